@@ -1,0 +1,9 @@
+package app.inject;
+
+import app.provider.Provider;
+
+/**
+ * A {@link Provider} marker interface.
+ */
+public interface ScopedProvider<T> extends Provider<T> {
+}

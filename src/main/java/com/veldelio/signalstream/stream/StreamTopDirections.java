@@ -1,0 +1,106 @@
+package com.veldelio.signalstream.stream;
+
+import android.os.Bundle;
+
+import androidx.navigation.NavDirections;
+
+import com.veldelio.signalstream.R;
+
+import java.util.HashMap;
+
+/**
+ * Navigation from the entry screen to the join screen, carrying a streamID argument.
+ */
+public class StreamTopDirections {
+    public static ActionStreamTopToJoin toStreamJoinStream() {
+        return new ActionStreamTopToJoin();
+    }
+
+    public static class ActionStreamTopToJoin implements NavDirections {
+        private final HashMap arguments = new HashMap();
+
+        private ActionStreamTopToJoin() {
+        }
+
+        /**
+         * Builds the argument bundle. An unset ID becomes "000-000-000", the same value the join
+         * screen shows when it has no arguments.
+         */
+        @Override
+        public Bundle a() {
+            Bundle result = new Bundle();
+            if (arguments.containsKey("streamID")) {
+                result.putString("streamID", (String) arguments.get("streamID"));
+            } else {
+                result.putString("streamID", "000-000-000");
+            }
+            return result;
+        }
+
+        @Override
+        public int b() {
+            return R.id.action_streamTop_to_streamJoinStream;
+        }
+
+        public String getStreamID() {
+            return (String) arguments.get("streamID");
+        }
+
+        /**
+         * Rejects null with IllegalArgumentException, so a set ID is always a string. Returns this
+         * for chaining.
+         */
+        public ActionStreamTopToJoin setStreamID(String value) {
+            if (value == null) {
+                throw new IllegalArgumentException("Argument \"streamID\" is marked as non-null but was passed a null value.");
+            }
+            arguments.put("streamID", value);
+            return this;
+        }
+
+        /**
+         * Equal only if the argument presence, the ID value and the action id all match. An unset
+         * ID and an explicitly set one are never equal.
+         */
+        @Override
+        public boolean equals(Object object) {
+            if (this == object) {
+                return true;
+            }
+            if (object == null || getClass() != object.getClass()) {
+                return false;
+            }
+
+            ActionStreamTopToJoin that = (ActionStreamTopToJoin) object;
+            if (arguments.containsKey("streamID") != that.arguments.containsKey("streamID")) {
+                return false;
+            }
+            if (getStreamID() != null ? !getStreamID().equals(that.getStreamID()) : that.getStreamID() != null) {
+                return false;
+            }
+            if (b() != that.b()) {
+                return false;
+            }
+            return true;
+        }
+
+        /**
+         * Combines the ID hash (0 when unset) and the action id with multiplier 31, consistent
+         * with equals.
+         */
+        @Override
+        public int hashCode() {
+            int result = 1;
+            result = 31 * result + (getStreamID() != null ? getStreamID().hashCode() : 0);
+            result = 31 * result + b();
+            return result;
+        }
+
+        @Override
+        public String toString() {
+            return "ActionStreamTopToStreamJoinStream(actionId=" + b() + "){" +
+                    "streamID=" + getStreamID() +
+                    "}";
+        }
+    }
+}
