@@ -1,5 +1,7 @@
 package app.drawing;
 
+import android.graphics.Path;
+
 /**
  * Class that has callback for drawing individual line
  */
@@ -16,7 +18,7 @@ public class LineDrawer {
      * @param boundsX Unused here
      * @param view The path to add the line to
      */
-    public void drawAt(float positionX, float positionY, float boundsX, LinePath view) {
+    public void drawAt(float positionX, float positionY, float boundsX, Path view) {
         // Always draws to y 0 and ignores positionY and boundsX.
         view.lineTo(positionX, 0.0F);
     }

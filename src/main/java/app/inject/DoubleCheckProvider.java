@@ -1,6 +1,7 @@
 package app.inject;
 
-import app.provider.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /** Uses double-checked locking to guarantee that only a single instance is ever created */
 public final class DoubleCheckProvider<T> implements Provider<T> {

@@ -1,5 +1,8 @@
 package app.ranges;
 
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+
 /** Range helpers for int and long values. */
 class IntRangesKt extends RangesKtBase {
   /** Returns the lesser of two values. */
@@ -17,7 +20,7 @@ class IntRangesKt extends RangesKtBase {
     // to - 1 would wrap to Integer.MAX_VALUE here, giving a huge range instead of an empty one.
     // For example, until(0, 5) is 0..4.
     if (to <= Integer.MIN_VALUE) {
-      return IntRange.Companion.empty();
+      return IntRange.Companion.getEMPTY();
     }
     return new IntRange(from, to - 1);
   }

@@ -36,7 +36,7 @@ import com.veldelio.signalstream.speedtest.PingTestRunner;
 import com.veldelio.signalstream.speedtest.SpeedTestCallback;
 import com.veldelio.signalstream.speedtest.UploadTestRunner;
 import com.veldelio.signalstream.ui.SignalStrengthBar;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.signal.WifiStatus;
 import stream.StreamViewModel;
 
@@ -571,7 +571,7 @@ public class SignalInfoFragment extends Fragment {
             }
         });
 
-        runner.run();
+        runner.runPingTest();
     }
 
     private void startSpeedTest() {
@@ -684,8 +684,8 @@ public class SignalInfoFragment extends Fragment {
         // view. This is why the handlers tolerate missing views.
         Context context = getContext();
         if (context != null) {
-            LocalBroadcaster.getInstance(context).registerReceiver(cellInfoReceiver, new IntentFilter("com.acsoftware.signalstream.services.CellInfoUpdate"));
-            LocalBroadcaster.getInstance(context).registerReceiver(runSpeedTestReceiver, new IntentFilter("com.acsoftware.signalstream.FirebaseMessageReceived"));
+            LocalBroadcastManager.getInstance(context).registerReceiver(cellInfoReceiver, new IntentFilter("com.acsoftware.signalstream.services.CellInfoUpdate"));
+            LocalBroadcastManager.getInstance(context).registerReceiver(runSpeedTestReceiver, new IntentFilter("com.acsoftware.signalstream.FirebaseMessageReceived"));
         }
     }
 
@@ -756,8 +756,8 @@ public class SignalInfoFragment extends Fragment {
         super.onDestroy();
         Context context = getContext();
         if (context != null) {
-            LocalBroadcaster.getInstance(context).unregisterReceiver(cellInfoReceiver);
-            LocalBroadcaster.getInstance(context).unregisterReceiver(runSpeedTestReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(cellInfoReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(runSpeedTestReceiver);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import m1.g_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import org.json.JSONException;
 
@@ -33,7 +33,7 @@ public class SignInAccountStore {
      * and the normal path unlocks after the try.
      */
     public static SignInAccountStore getInstance(Context context) {
-        g_2.j(context);
+        Preconditions.checkNotNull(context);
         Lock lock = SignInAccountStore.instanceLock;
         lock.lock();
         SignInAccountStore signInAccountStore;
@@ -65,7 +65,7 @@ public class SignInAccountStore {
         String string = readString(buildKey("googleSignInAccount", key));
         try {
             if (string != null) {
-                return GoogleSignInAccount.K(string);
+                return GoogleSignInAccount.zab(string);
             }
             return null;
         } catch (JSONException e) {

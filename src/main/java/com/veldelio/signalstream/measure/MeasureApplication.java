@@ -67,7 +67,7 @@ public class MeasureApplication extends Fragment {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onItemClick(view, j());
+                    listener.onItemClick(view, getAdapterPosition());
                 }
             }
         }

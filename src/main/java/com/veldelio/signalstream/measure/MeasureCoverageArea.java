@@ -69,7 +69,7 @@ public class MeasureCoverageArea extends Fragment {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onItemClick(view, j());
+                    listener.onItemClick(view, getAdapterPosition());
                 }
             }
         }

@@ -43,7 +43,7 @@ public class MeasureDoneMeasurement extends Fragment {
     private void saveMeasurement(EditText name, FragmentActivity activity, View view) {
         // With no arguments there is nothing to save, so the click does nothing and the screen
         // stays open.
-        Bundle args_bundle = r();
+        Bundle args_bundle = getArguments();
         if (args_bundle == null) {
             return;
         }
@@ -76,7 +76,7 @@ public class MeasureDoneMeasurement extends Fragment {
         }
         ViewModelProvider viewModelProvider = new ViewModelProvider(activity);
         MeasurementsViewModel vm = viewModelProvider.get(MeasurementsViewModel.class);
-        ArrayList<MeasurementRowData> measurements = vm.getMeasurements().e();
+        ArrayList<MeasurementRowData> measurements = vm.getMeasurements().getValue();
         if (measurements == null || measurements.size() == 0) {
             Navigation.findNavController(v).navigate(R.id.action_measureDoneMeasurement_to_measureIntro);
         } else {
@@ -112,11 +112,11 @@ public class MeasureDoneMeasurement extends Fragment {
 
         // The title numbers this test one past the rows already saved: with 2 stored it reads
         // "Test 3: Complete". If the activity or list is missing, the layout's own title stays.
-        FragmentActivity activity = m();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             ViewModelProvider viewModelProvider = new ViewModelProvider(activity);
             MeasurementsViewModel vm = viewModelProvider.get(MeasurementsViewModel.class);
-            ArrayList<MeasurementRowData> measurements = vm.getMeasurements().e();
+            ArrayList<MeasurementRowData> measurements = vm.getMeasurements().getValue();
             if (measurements != null) {
                 String title = String.format(Locale.US, "Test %d: Complete", measurements.size() + 1);
                 done_title.setText(title);
@@ -157,7 +157,7 @@ public class MeasureDoneMeasurement extends Fragment {
             navigateAfterDiscard(activity, v);
         });
         // Display data values
-        Bundle args_bundle = r();
+        Bundle args_bundle = getArguments();
         // Without arguments the listeners are still attached, but no values are filled in.
         if (args_bundle == null) {
             return root;
@@ -191,17 +191,17 @@ public class MeasureDoneMeasurement extends Fragment {
             // empty dialog message.
             switch (data.getTech()) {
                 case "2G":
-                    band_popup.setChipBackgroundColor(N().getColorStateList(R.color.rxlevel_red_color_fill));
+                    band_popup.setChipBackgroundColor(requireContext().getColorStateList(R.color.rxlevel_red_color_fill));
                     band_popup.setText(getString(R.string.value_poor));
                     dialog_msg = getString(R.string.explanation_tech_red);
                     break;
                 case "3G":
-                    band_popup.setChipBackgroundColor(N().getColorStateList(R.color.rxlevel_orange_color_fill));
+                    band_popup.setChipBackgroundColor(requireContext().getColorStateList(R.color.rxlevel_orange_color_fill));
                     band_popup.setText(getString(R.string.value_weak));
                     dialog_msg = getString(R.string.explanation_tech_orange);
                     break;
                 case "4G":
-                    band_popup.setChipBackgroundColor(N().getColorStateList(R.color.rxlevel_green_color_fill));
+                    band_popup.setChipBackgroundColor(requireContext().getColorStateList(R.color.rxlevel_green_color_fill));
                     band_popup.setText(getString(R.string.value_good));
                     dialog_msg = getString(R.string.explanation_tech_green);
                     break;
@@ -209,7 +209,7 @@ public class MeasureDoneMeasurement extends Fragment {
                     dialog_msg = "";
                     break;
             }
-            band_popup.setOnClickListener(new DialogClickListener(m(), dialog_msg));
+            band_popup.setOnClickListener(new DialogClickListener(getActivity(), dialog_msg));
         }
 
         // Store measurement values in textviews
@@ -221,19 +221,19 @@ public class MeasureDoneMeasurement extends Fragment {
             // between the 2G and non-2G variants.
             switch (SignalValues.getStrengthLevel(data.getTech(), data.getStrength())) {
                 case GOOD: // Green
-                    strength_popup.setChipBackgroundColor(N().getColorStateList(R.color.rxlevel_green_color_fill));
+                    strength_popup.setChipBackgroundColor(requireContext().getColorStateList(R.color.rxlevel_green_color_fill));
                     strength_popup.setText(getString(R.string.value_good));
                     // rssi explanation for 2G, rsrp for everything else
                     dialog_msg = ("2G".equals(data.getTech()) ? getString(R.string.explanation_rssi_green) : getString(R.string.explanation_rsrp_green));
                     break;
                 case WEAK: // Orange
-                    strength_popup.setChipBackgroundColor(N().getColorStateList(R.color.rxlevel_orange_color_fill));
+                    strength_popup.setChipBackgroundColor(requireContext().getColorStateList(R.color.rxlevel_orange_color_fill));
                     strength_popup.setText(getString(R.string.value_weak));
                     // rssi explanation for 2G, rsrp for everything else
                     dialog_msg = ("2G".equals(data.getTech()) ? getString(R.string.explanation_rssi_orange) : getString(R.string.explanation_rsrp_orange));
                     break;
                 case POOR: // Red
-                    strength_popup.setChipBackgroundColor(N().getColorStateList(R.color.rxlevel_red_color_fill));
+                    strength_popup.setChipBackgroundColor(requireContext().getColorStateList(R.color.rxlevel_red_color_fill));
                     strength_popup.setText(getString(R.string.value_poor));
                     // rssi explanation for 2G, rsrp for everything else
                     dialog_msg = ("2G".equals(data.getTech()) ? getString(R.string.explanation_rssi_red) : getString(R.string.explanation_rsrp_red));
@@ -242,7 +242,7 @@ public class MeasureDoneMeasurement extends Fragment {
                     dialog_msg = "";
                     break;
             }
-            strength_popup.setOnClickListener(new DialogClickListener(m(), dialog_msg));
+            strength_popup.setOnClickListener(new DialogClickListener(getActivity(), dialog_msg));
         }
 
         // Display the quality and popup for the quality of the current connection.
@@ -252,17 +252,17 @@ public class MeasureDoneMeasurement extends Fragment {
             if (quality_popup != null) {
                 switch (SignalValues.getSinrLevel(data.getSinr())) {
                     case GOOD: // Green
-                        quality_popup.setChipBackgroundColor(N().getColorStateList(R.color.rxlevel_green_color_fill));
+                        quality_popup.setChipBackgroundColor(requireContext().getColorStateList(R.color.rxlevel_green_color_fill));
                         quality_popup.setText(getString(R.string.value_good));
                         dialog_msg = getString(R.string.explanation_sinr_green);
                         break;
                     case WEAK: // Orange
-                        quality_popup.setChipBackgroundColor(N().getColorStateList(R.color.rxlevel_orange_color_fill));
+                        quality_popup.setChipBackgroundColor(requireContext().getColorStateList(R.color.rxlevel_orange_color_fill));
                         quality_popup.setText(getString(R.string.value_weak));
                         dialog_msg = getString(R.string.explanation_sinr_orange);
                         break;
                     case POOR: // Red
-                        quality_popup.setChipBackgroundColor(N().getColorStateList(R.color.rxlevel_red_color_fill));
+                        quality_popup.setChipBackgroundColor(requireContext().getColorStateList(R.color.rxlevel_red_color_fill));
                         quality_popup.setText(getString(R.string.value_poor));
                         dialog_msg = getString(R.string.explanation_sinr_red);
                         break;
@@ -270,7 +270,7 @@ public class MeasureDoneMeasurement extends Fragment {
                         dialog_msg = "";
                         break;
                 }
-                quality_popup.setOnClickListener(new DialogClickListener(m(), dialog_msg));
+                quality_popup.setOnClickListener(new DialogClickListener(getActivity(), dialog_msg));
             }
         } else if (data.getQuality() != Integer.MAX_VALUE) {
             // Fall back to the quality value
@@ -278,19 +278,19 @@ public class MeasureDoneMeasurement extends Fragment {
             if (quality_popup != null) {
                 switch (SignalValues.getQualityLevel(data.getTech(), data.getQuality())) {
                     case GOOD: // Green
-                        quality_popup.setChipBackgroundColor(N().getColorStateList(R.color.rxlevel_green_color_fill));
+                        quality_popup.setChipBackgroundColor(requireContext().getColorStateList(R.color.rxlevel_green_color_fill));
                         quality_popup.setText(getString(R.string.value_good));
                         // rsrq explanation for 4G ecio for everything else
                         dialog_msg = ("4G".equals(data.getTech()) ? getString(R.string.explanation_rsrq_green) : getString(R.string.explanation_ecio_green));
                         break;
                     case WEAK: // Orange
-                        quality_popup.setChipBackgroundColor(N().getColorStateList(R.color.rxlevel_orange_color_fill));
+                        quality_popup.setChipBackgroundColor(requireContext().getColorStateList(R.color.rxlevel_orange_color_fill));
                         quality_popup.setText(getString(R.string.value_weak));
                         // rsrq explanation for 4G, ecio for everything else
                         dialog_msg = ("4G".equals(data.getTech()) ? getString(R.string.explanation_rsrq_orange) : getString(R.string.explanation_ecio_orange));
                         break;
                     case POOR: // Red
-                        quality_popup.setChipBackgroundColor(N().getColorStateList(R.color.rxlevel_red_color_fill));
+                        quality_popup.setChipBackgroundColor(requireContext().getColorStateList(R.color.rxlevel_red_color_fill));
                         quality_popup.setText(getString(R.string.value_poor));
                         // rsrq explanation for 4G, ecio for everything else
                         dialog_msg = ("4G".equals(data.getTech()) ? getString(R.string.explanation_rsrq_red) : getString(R.string.explanation_ecio_red));
@@ -299,13 +299,13 @@ public class MeasureDoneMeasurement extends Fragment {
                         dialog_msg = "";
                         break;
                 }
-                quality_popup.setOnClickListener(new DialogClickListener(m(), dialog_msg));
+                quality_popup.setOnClickListener(new DialogClickListener(getActivity(), dialog_msg));
             }
         } else {
             // No quality value is available. Show a green OK
             quality.setText(String.format("%s dB", "N/A"));
             if (quality_popup != null) {
-                quality_popup.setChipBackgroundColor(N().getColorStateList(R.color.rxlevel_green_color_fill));
+                quality_popup.setChipBackgroundColor(requireContext().getColorStateList(R.color.rxlevel_green_color_fill));
                 quality_popup.setText(getString(R.string.value_good));
             }
         }
@@ -322,7 +322,7 @@ public class MeasureDoneMeasurement extends Fragment {
             // from whichever limits were crossed.
             switch (SignalValues.getSpeedLevel(data.getLatency(), data.getUpload(), data.getDownload())) {
                 case GOOD: // Green
-                    speed_popup.setChipBackgroundColor(N().getColorStateList(R.color.rxlevel_green_color_fill));
+                    speed_popup.setChipBackgroundColor(requireContext().getColorStateList(R.color.rxlevel_green_color_fill));
                     speed_popup.setText(getString(R.string.value_good));
                     message.append(getString(R.string.explanation_speed_green));
                     // Above -105 dBm an extra note about the signal strength is appended after a
@@ -332,7 +332,7 @@ public class MeasureDoneMeasurement extends Fragment {
                     }
                     break;
                 case WEAK: // Orange
-                    speed_popup.setChipBackgroundColor(N().getColorStateList(R.color.rxlevel_orange_color_fill));
+                    speed_popup.setChipBackgroundColor(requireContext().getColorStateList(R.color.rxlevel_orange_color_fill));
                     speed_popup.setText(getString(R.string.value_weak));
                     // WEAK limits are upload below 1.5 Mbps, download below 5.0 Mbps and latency
                     // above 150 ms; for example, 1.0 Mbps up and 200 ms latency give the upload
@@ -352,7 +352,7 @@ public class MeasureDoneMeasurement extends Fragment {
                     }
                     break;
                 case POOR: // Red
-                    speed_popup.setChipBackgroundColor(N().getColorStateList(R.color.rxlevel_red_color_fill));
+                    speed_popup.setChipBackgroundColor(requireContext().getColorStateList(R.color.rxlevel_red_color_fill));
                     speed_popup.setText(getString(R.string.value_poor));
                     // POOR uses stricter limits (0.5 Mbps up, 1.0 Mbps down, 300 ms) and adds no
                     // strength note. Any other level leaves the chip as laid out and the dialog
@@ -369,7 +369,7 @@ public class MeasureDoneMeasurement extends Fragment {
                     break;
             }
             speed_popup.setOnClickListener(
-                    new DialogClickListener(m(), message.toString())
+                    new DialogClickListener(getActivity(), message.toString())
             );
         }
 

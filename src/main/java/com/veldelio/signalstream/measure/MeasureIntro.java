@@ -45,14 +45,14 @@ public class MeasureIntro extends Fragment {
         // only by cancelling the dialog, and it stays disabled if no activity is available.
         takeMeasurementButton.setEnabled(false);
 
-        Activity activity = m();
+        Activity activity = getActivity();
         if (activity == null) {
             return;
         }
 
         // Check the Wi-Fi state; if the check fails show a dialog asking the user for approval,
         // otherwise start the measurement.
-        if (!WifiStatus.checker.isEnabled(activity)) {
+        if (!WifiStatus.Companion.isWifiOff(activity)) {
             AlertDialog.Builder wifiOnDialogBuilder =
                     new AlertDialog.Builder(activity);
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.t_2
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.ChipDrawable
@@ -53,13 +53,13 @@ class MeasureSummary : Fragment() {
             getBinding.wifiButton.isEnabled = false// try not to double click
             val activity = activity ?: return@OnClickListener
 
-            if(!WifiStatus.isEnabled(activity)) {
+            if(!WifiStatus.isWifiOff(activity)) {
                 /////////////////////////////////////////////////////////////////
                 // advise the user and give a choice to back out
                 val builder = AlertDialog.Builder(activity)
                 val inflater = activity.layoutInflater
                 val dialogLayout = inflater.inflate(R.layout.dialog_wifi_on, null)
-                builder.j(dialogLayout)
+                builder.setView(dialogLayout)
                 val dialog = builder.create()
                 // A transparent window background leaves only the inflated layout's own background
                 // visible.
@@ -73,7 +73,7 @@ class MeasureSummary : Fragment() {
                     // true is passed only when WiFi is not enabled and the user chose to run
                     // anyway.
                     val action = MeasureSummaryDirections.actionToMeasureTakeMeasurement(true)
-                    t_2.a(wifiButton).p(action)
+                    Navigation.findNavController(wifiButton).navigate(action)
                 }
                 dialog.setOnCancelListener { dialogInterface: DialogInterface? ->
                     // re-enable the button when the dialog is cancelled
@@ -84,7 +84,7 @@ class MeasureSummary : Fragment() {
                 // WiFi is enabled, so navigation happens without a dialog and the button stays
                 // disabled.
                 val action = MeasureSummaryDirections.actionToMeasureTakeMeasurement(false)
-                t_2.a(getBinding.root).p(action)
+                Navigation.findNavController(getBinding.root).navigate(action)
             }
         })
         // endregion
@@ -93,7 +93,7 @@ class MeasureSummary : Fragment() {
 
         // region Contact Information button - navigation
         getBinding.contactInfoButton.setOnClickListener(View.OnClickListener { wifiButton: View? ->
-            t_2.a(wifiButton!!).k(R.id.action_measureSummary_to_measureContactInfo)
+            Navigation.findNavController(wifiButton!!).navigate(R.id.action_measureSummary_to_measureContactInfo)
         })
         // endregion
 
@@ -105,7 +105,7 @@ class MeasureSummary : Fragment() {
                 // user is quitting test, so make sure this is intentional
                 val builder = AlertDialog.Builder(activity)
                 val dialogLayout = inflater.inflate(R.layout.dialog_clear_measurements, null)
-                builder.j(dialogLayout)
+                builder.setView(dialogLayout)
                 val dialog = builder.create()
                 dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 val noClearButton = dialogLayout.findViewById<View>(R.id.no_clear_button)
@@ -122,7 +122,7 @@ class MeasureSummary : Fragment() {
                     dialog.dismiss()
 
                     // finally, the navigation call
-                    t_2.a(view).k(R.id.action_measureSummary_to_measureIntro)
+                    Navigation.findNavController(view).navigate(R.id.action_measureSummary_to_measureIntro)
                 }
                 dialog.setOnCancelListener { dialogInterface: DialogInterface? ->
                     // re-enable the button when the dialog is cancelled
@@ -232,8 +232,8 @@ class MeasureSummary : Fragment() {
                         val builder = AlertDialog.Builder(activity)
                         val inflater = activity.layoutInflater
                         val fullDetailsView = inflater.inflate(R.layout.dialog_delete_measurement, null)
-                        builder.j(fullDetailsView)
-                        builder.d(false)
+                        builder.setView(fullDetailsView)
+                        builder.setCancelable(false)
                         val dialog = builder.create()
                         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
@@ -254,7 +254,7 @@ class MeasureSummary : Fragment() {
                             // no measurements left, so go back to the introduction page
                             if (measurements == null || measurements.size == 0) {
                                 // A null list is treated the same as an empty one.
-                                t_2.a(view).k(R.id.action_measureSummary_to_measureIntro)
+                                Navigation.findNavController(view).navigate(R.id.action_measureSummary_to_measureIntro)
                             }
                             // This rebinds every row, which refreshes each row's captured position
                             // after the removal. It still runs when the navigation above has just
@@ -310,7 +310,7 @@ class MeasureSummary : Fragment() {
                     // This local var shadows the outer explanationAddendum, so the strength text
                     // is used only by this chip's listener. The outer variable is still "" when
                     // the quality branches reassign it.
-                    var explanationAddendum = when(SignalValues.strengthLevel(measurementRowData.tech, measurementRowData.strength)) {
+                    var explanationAddendum = when(SignalValues.getStrengthLevel(measurementRowData.tech, measurementRowData.strength)) {
                         SignalValues.SignalLevel.GOOD -> { itemBinding.strengthChip.setChipBackgroundColor(resources.getColorStateList(R.color.rxlevel_green_color_fill, null))
                             // 2G readings get the RSSI explanations, and every other tech gets the
                             // RSRP ones.
@@ -344,7 +344,7 @@ class MeasureSummary : Fragment() {
 
                     // One decimal is shown, for example 12.34 becomes "12.3 dB".
                     itemBinding.qualityChip.setText(String.format(Locale.US, "%.1f dB", measurementRowData.sinr))
-                    explanationAddendum = when(SignalValues.sinrLevel(measurementRowData.sinr)) {
+                    explanationAddendum = when(SignalValues.getSinrLevel(measurementRowData.sinr)) {
                         SignalValues.SignalLevel.GOOD -> { itemBinding.qualityChip.setChipBackgroundColor(resources.getColorStateList(R.color.rxlevel_green_color_fill, null))
                             getString(R.string.explanation_sinr_green) }
                         SignalValues.SignalLevel.WEAK -> { itemBinding.qualityChip.setChipBackgroundColor(resources.getColorStateList(R.color.rxlevel_orange_color_fill, null))
@@ -365,7 +365,7 @@ class MeasureSummary : Fragment() {
 
                     // Quality is an Int, so it is shown without decimals, for example "-11 dB".
                     itemBinding.qualityChip.setText(String.format(Locale.US, "%d dB", measurementRowData.quality))
-                    explanationAddendum = when(SignalValues.qualityLevel(measurementRowData.tech, measurementRowData.quality)) {
+                    explanationAddendum = when(SignalValues.getQualityLevel(measurementRowData.tech, measurementRowData.quality)) {
                         SignalValues.SignalLevel.GOOD -> { itemBinding.qualityChip.setChipBackgroundColor(resources.getColorStateList(R.color.rxlevel_green_color_fill, null))
                             // 4G gets the RSRQ explanations, and other techs get the Ec/Io ones.
                             if("4G" == measurementRowData.tech) getString(R.string.explanation_rsrq_green) else getString(R.string.explanation_ecio_green) }
@@ -390,7 +390,7 @@ class MeasureSummary : Fragment() {
                 // The chip text above keeps one decimal for speeds. For example, upload 2.34,
                 // download 10.0 and latency 45 give "UL: 2.3 Mbps, DL: 10.0 Mbps, 45 ms".
                 val speedExplanation = StringBuilder()
-                when (SignalValues.speedLevel(measurementRowData.latency, measurementRowData.upload, measurementRowData.download)) {
+                when (SignalValues.getSpeedLevel(measurementRowData.latency, measurementRowData.upload, measurementRowData.download)) {
                     SignalValues.SignalLevel.GOOD -> { itemBinding.speedChip.setChipBackgroundColor(resources.getColorStateList(R.color.rxlevel_green_color_fill, null))
                         speedExplanation.append(getString(R.string.explanation_speed_green))
                         // The Int.MAX_VALUE sentinel for a missing strength also passes this

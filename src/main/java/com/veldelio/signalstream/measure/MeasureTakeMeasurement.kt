@@ -71,7 +71,7 @@ class MeasureTakeMeasurement : Fragment() {
             outer._binding.pingText.text = String.format(Locale.US, "%d ms", outer.pingMs)
             // The same speedChip is recoloured at each stage using the results known so far.
             // Stages that have not run yet are passed fixed constants instead.
-            val pingLevel = SignalValues.pingOrSpeedLevel(outer.pingMs, 5.0, 10.0)
+            val pingLevel = SignalValues.getSpeedLevel(outer.pingMs, 5.0, 10.0)
             when (pingLevel) {
                 SignalLevel.GOOD -> {
                     outer._binding.speedChip.setChipBackgroundColor(
@@ -131,7 +131,7 @@ class MeasureTakeMeasurement : Fragment() {
             outer.downloadSpeed = speedMs.toDouble()
             // Shows one decimal, so 23.46 is displayed as "23.5 Mbps".
             outer._binding.downloadText.text = String.format(Locale.US, "%.1f Mbps", outer.downloadSpeed)
-            val downloadLevel = SignalValues.pingOrSpeedLevel(outer.pingMs, 5.0, outer.downloadSpeed)
+            val downloadLevel = SignalValues.getSpeedLevel(outer.pingMs, 5.0, outer.downloadSpeed)
             when (downloadLevel) {
                 SignalLevel.GOOD -> {
                     outer._binding.speedChip.setChipBackgroundColor(
@@ -192,7 +192,7 @@ class MeasureTakeMeasurement : Fragment() {
          */
         override fun reportDownloadSpeed(speedMs: Float) {
             outer._binding.uploadText.text = String.format(Locale.US, "%.1f Mbps", speedMs)
-            val downloadLevel = SignalValues.pingOrSpeedLevel(outer.pingMs, speedMs.toDouble(), outer.downloadSpeed)
+            val downloadLevel = SignalValues.getSpeedLevel(outer.pingMs, speedMs.toDouble(), outer.downloadSpeed)
             when (downloadLevel) {
                 SignalLevel.GOOD -> {
                     outer._binding.speedChip.setChipBackgroundColor(
@@ -299,7 +299,7 @@ class MeasureTakeMeasurement : Fragment() {
         // activityViewModels gives the instance shared with the activity, so other screens under
         // the same activity can see the saved row.
         val model: MeasurementsViewModel by activityViewModels()
-        model.dbSaveMeasurement(csv)
+        model.addMeasurement(csv)
         view?.let {
             Navigation.findNavController(it)
                 .navigate(R.id.action_measureTakeMeasurement_to_measureSummary)
@@ -432,7 +432,7 @@ class MeasureTakeMeasurement : Fragment() {
                 } else {
                     _binding.rsrpText.text = String.format("%s dB", "N/A")
                 }
-                val rsrpLevel = SignalValues.bandLevel(systemValueShort, rsrpV)
+                val rsrpLevel = SignalValues.getStrengthLevel(systemValueShort, rsrpV)
                 when (rsrpLevel) {
                     SignalLevel.GOOD -> {
                         _binding.rsrpChip.setChipBackgroundColor(
@@ -478,7 +478,7 @@ class MeasureTakeMeasurement : Fragment() {
                     // SNR is preferred when the latest sample is present and below 30 and at least
                     // one sample was kept. The text shows the average, and the chip rates only the
                     // latest value.
-                    val snrLevel = SignalValues.snrLevel(snrV)
+                    val snrLevel = SignalValues.getSinrLevel(snrV)
                     when (snrLevel) {
                         SignalLevel.GOOD -> {
                             _binding.qualityChip.setChipBackgroundColor(
@@ -521,7 +521,7 @@ class MeasureTakeMeasurement : Fragment() {
                     )
                     // RSRQ is used only when the SNR branch did not apply. Its chip rates the
                     // latest sample against the current system value.
-                    val rsrqLevel = SignalValues.rsrqLevel(systemValueShort, rsrqV)
+                    val rsrqLevel = SignalValues.getQualityLevel(systemValueShort, rsrqV)
                     when (rsrqLevel) {
                         SignalLevel.GOOD -> {
                             _binding.qualityChip.setChipBackgroundColor(

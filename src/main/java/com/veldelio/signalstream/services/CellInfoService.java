@@ -311,16 +311,16 @@ public class CellInfoService extends Service {
                 bandValue = "N/A";
 
                 if (channelValue != Integer.MAX_VALUE) {
-                    bandValue = String.format("%s (%s MHz)", RadioChannels.toBandNumber(channelValue), RadioChannels.toScaledValue(channelValue));
-                    bandValueShort = RadioChannels.toBandNumber(channelValue);
+                    bandValue = String.format("%s (%s MHz)", RadioChannels.toBandIndex(channelValue), RadioChannels.toScaledValue(channelValue));
+                    bandValueShort = RadioChannels.toBandIndex(channelValue);
                 }
                 break;
             case "4G":
                 bandValue = "N/A";
 
                 if (channelValue != Integer.MAX_VALUE) {
-                    bandValue = String.format("%s (%s MHz)", RadioChannels.toBandIndex(channelValue), RadioChannels.toFrequencyMhz(channelValue));
-                    bandValueShort = RadioChannels.toBandIndex(channelValue);
+                    bandValue = String.format("%s (%s MHz)", RadioChannels.toBandNumber(channelValue), RadioChannels.toFrequencyMhz(channelValue));
+                    bandValueShort = RadioChannels.toBandNumber(channelValue);
                 }
                 break;
         }

@@ -30,7 +30,7 @@ class DownloadTestRunner(private val callback: SpeedTestCallback) {
     private val tag = "DownloadTP"
 
     // URL from which to download file
-    private val url = "http://downloads.example/speedtest.pdf"
+    private val url = downloadUrl()
 
     // Size of the buffer to read file into
     private val bufferSize = 1024
@@ -181,4 +181,9 @@ class DownloadTestRunner(private val callback: SpeedTestCallback) {
         }
     }
 
+    companion object {
+        /** The setting signalstream.download.url points the test at another server. */
+        fun downloadUrl(): String =
+            System.getProperty("signalstream.download.url") ?: "http://downloads.example/speedtest.pdf"
+    }
 }

@@ -29,7 +29,8 @@ class UploadTestRunner(private val callback: SpeedTestCallback) {
 
     private val tag = "UploadTP"
 
-    private val url = "http://bouygues.testdebit.info"
+    // The setting signalstream.upload.url points the test at another server
+    private val url = System.getProperty("signalstream.upload.url") ?: "http://bouygues.testdebit.info"
 
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
 

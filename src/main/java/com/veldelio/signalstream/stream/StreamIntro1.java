@@ -23,7 +23,7 @@ public class StreamIntro1 extends Fragment {
      * The forward arrow moves from the first intro screen to the second.
      */
     private static void goToIntro2(View view) {
-        Navigation.findNavController(view).k(R.id.action_streamIntro1_to_streamIntro2);
+        Navigation.findNavController(view).navigate(R.id.action_streamIntro1_to_streamIntro2);
     }
 
     /**

@@ -23,14 +23,14 @@ public class StreamIntro2 extends Fragment {
      * The forward arrow moves on to the third intro screen.
      */
     private static void goToIntro3(View view) {
-        Navigation.findNavController(view).k(R.id.action_streamIntro2_to_streamIntro3);
+        Navigation.findNavController(view).navigate(R.id.action_streamIntro2_to_streamIntro3);
     }
 
     /**
      * The back arrow returns to the first intro screen.
      */
     private static void goToIntro1(View view) {
-        Navigation.findNavController(view).k(R.id.action_streamIntro2_to_streamIntro1);
+        Navigation.findNavController(view).navigate(R.id.action_streamIntro2_to_streamIntro1);
     }
 
     /**

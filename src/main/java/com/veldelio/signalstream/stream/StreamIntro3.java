@@ -23,14 +23,14 @@ public class StreamIntro3 extends Fragment {
      * The forward arrow ends the intro sequence and moves on to the stream entry screen.
      */
     private static void goToTop(View view) {
-        Navigation.findNavController(view).k(R.id.action_streamIntro3_to_streamTop);
+        Navigation.findNavController(view).navigate(R.id.action_streamIntro3_to_streamTop);
     }
 
     /**
      * The back arrow returns to the second intro screen.
      */
     private static void goToIntro2(View view) {
-        Navigation.findNavController(view).k(R.id.action_streamIntro3_to_streamIntro2);
+        Navigation.findNavController(view).navigate(R.id.action_streamIntro3_to_streamIntro2);
     }
 
     /**

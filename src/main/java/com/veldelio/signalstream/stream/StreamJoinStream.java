@@ -36,7 +36,7 @@ public class StreamJoinStream extends Fragment {
      * The displayed ID goes along as the streamID argument.
      */
     private void leaveToStreamTop(TextView textField, View view) {
-        FragmentActivity activity = m();
+        FragmentActivity activity = getActivity();
         // The view model is skipped when there is no activity, but navigation still happens.
         if (activity != null) {
             StreamViewModel model = new ViewModelProvider(activity).get(StreamViewModel.class);
@@ -53,7 +53,7 @@ public class StreamJoinStream extends Fragment {
      * toast is shown.
      */
     private void copyStreamId(TextView textField, View view) {
-        Activity activity = m();
+        Activity activity = getActivity();
         if (activity instanceof MainActivity) {
             ClipboardManager clipboard =
                     (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -79,8 +79,8 @@ public class StreamJoinStream extends Fragment {
         // This sentinel is shown when no arguments arrived. StreamTop treats the same value as "no
         // ID" and leaves its input empty.
         String streamID = "000-000-000";
-        if (r() != null) {
-            StreamJoinArgs args = StreamJoinArgs.fromBundle(r());
+        if (getArguments() != null) {
+            StreamJoinArgs args = StreamJoinArgs.fromBundle(getArguments());
             streamID = args.getStreamId();
         }
 
@@ -88,7 +88,7 @@ public class StreamJoinStream extends Fragment {
 
         // The view model is scoped to the activity, so the loading flag and display name are
         // shared with other screens of the same activity.
-        FragmentActivity activity = m();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             StreamViewModel model = new ViewModelProvider(activity).get(StreamViewModel.class);
             model.setLoading(true);

@@ -41,7 +41,7 @@ public class StreamStartStream extends Fragment {
      * streamID argument.
      */
     private void leaveToStreamTop(TextView textField, View view) {
-        FragmentActivity activity = m();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             StreamViewModel model = new ViewModelProvider(activity).get(StreamViewModel.class);
             model.setLoading(false);
@@ -57,7 +57,7 @@ public class StreamStartStream extends Fragment {
      * toast is shown.
      */
     private void copyStreamId(TextView textField, View view) {
-        Activity activity = m();
+        Activity activity = getActivity();
         if (activity instanceof MainActivity) {
             ClipboardManager clipboard =
                     (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -79,23 +79,23 @@ public class StreamStartStream extends Fragment {
             StringBuilder streamID,
             StreamViewModel model,
             String deviceID) {
-        FirebaseFirestore firestore = FirebaseFirestore.e();
-        firestore.a("streams")
-                .d(streamID.toString())
-                .p(new HashMap<>());
-        firestore.a("streams")
-                .d(streamID.toString())
-                .f("devices")
-                .d(deviceID)
-                .p(new HashMap<>());
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+        firestore.collection("streams")
+                .document(streamID.toString())
+                .set(new HashMap<>());
+        firestore.collection("streams")
+                .document(streamID.toString())
+                .collection("devices")
+                .document(deviceID)
+                .set(new HashMap<>());
         Map<String, Object> data = new HashMap<>();
         data.put("token", model.getStreamId());
-        firestore.a("streams")
-                .d(streamID.toString())
-                .f("devices")
-                .d(deviceID)
-                .f("token")
-                .b(data);
+        firestore.collection("streams")
+                .document(streamID.toString())
+                .collection("devices")
+                .document(deviceID)
+                .collection("token")
+                .add(data);
     }
 
     @Override
@@ -126,17 +126,17 @@ public class StreamStartStream extends Fragment {
 
         // Without an activity, the ID is still shown, but nothing is stored and the loading state
         // is not set.
-        FragmentActivity activity = m();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             StreamViewModel model = new ViewModelProvider(activity).get(StreamViewModel.class);
             model.setLoading(true);
             model.setDisplayName(sb.toString());
             // The save runs asynchronously once the device ID arrives. The builder is read at that
             // point, and it is not changed after this.
-            com.google.firebase.installations.c_2
-                    .o()
-                    .i()
-                    .g((String deviceID) -> saveStreamToFirestore(sb, model, deviceID));
+            com.google.firebase.installations.FirebaseInstallations
+                    .getInstance()
+                    .getId()
+                    .addOnSuccessListener((String deviceID) -> saveStreamToFirestore(sb, model, deviceID));
         }
 
         return layout;

@@ -27,7 +27,7 @@ public class StreamStartStreamDirections {
          * treats as empty.
          */
         @Override
-        public Bundle a() {
+        public Bundle getArguments() {
             Bundle result = new Bundle();
             if (arguments.containsKey("streamID")) {
                 result.putString("streamID", (String) arguments.get("streamID"));
@@ -38,7 +38,7 @@ public class StreamStartStreamDirections {
         }
 
         @Override
-        public int b() {
+        public int getActionId() {
             return R.id.action_streamStartStream_to_streamTop;
         }
 
@@ -78,7 +78,7 @@ public class StreamStartStreamDirections {
             if (getStreamID() != null ? !getStreamID().equals(that.getStreamID()) : that.getStreamID() != null) {
                 return false;
             }
-            if (b() != that.b()) {
+            if (getActionId() != that.getActionId()) {
                 return false;
             }
             return true;
@@ -92,13 +92,13 @@ public class StreamStartStreamDirections {
         public int hashCode() {
             int result = 1;
             result = 31 * result + (getStreamID() != null ? getStreamID().hashCode() : 0);
-            result = 31 * result + b();
+            result = 31 * result + getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "ActionStreamStartStreamToStreamTop(actionId=" + b() + "){" +
+            return "ActionStreamStartStreamToStreamTop(actionId=" + getActionId() + "){" +
                     "streamID=" + getStreamID() +
                     "}";
         }

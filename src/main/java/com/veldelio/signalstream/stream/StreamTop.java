@@ -21,12 +21,12 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
 
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.i_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.veldelio.signalstream.MainActivity;
 import com.veldelio.signalstream.R;
 
 import stream.StreamJoinArgs;
-import tasks.ResultTask;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Entry screen for starting a new SignalStream or joining an existing one by its ID.
@@ -44,18 +44,18 @@ public class StreamTop extends Fragment {
      */
     private void joinStream(View view) {
         if (joinIdInput.getText().toString().length() > 0) {
-            ProgressDialog progress = new ProgressDialog(m());
+            ProgressDialog progress = new ProgressDialog(getActivity());
             progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progress.setMessage("Joining SignalStream...");
             progress.setIndeterminate(true);
             progress.setCanceledOnTouchOutside(false);
             progress.show();
 
-            FirebaseFirestore.e()
-                    .a("streams")
-                    .d(joinIdInput.getText().toString())
-                    .h()
-                    .b(task -> onJoinResult(view, progress, task));
+            FirebaseFirestore.getInstance()
+                    .collection("streams")
+                    .document(joinIdInput.getText().toString())
+                    .get()
+                    .addOnCompleteListener(task -> onJoinResult(view, progress, task));
         }
     }
 
@@ -66,10 +66,10 @@ public class StreamTop extends Fragment {
     private void onJoinResult(
             View view,
             ProgressDialog progress,
-            ResultTask task) {
+            Task task) {
         try {
-            i_2 doc = (i_2) task.getResult();
-            if (doc != null && doc.a()) {
+            DocumentSnapshot doc = (DocumentSnapshot) task.getResult();
+            if (doc != null && doc.exists()) {
                 StreamTopDirections.ActionStreamTopToJoin dir =
                         StreamTopDirections.toStreamJoinStream();
                 // The input is read again here, not at request time, so edits made while waiting
@@ -77,16 +77,16 @@ public class StreamTop extends Fragment {
                 dir.setStreamID(joinIdInput.getText().toString());
                 Navigation.findNavController(view).navigate(dir);
             } else {
-                Toast.makeText(m(), "SignalStream not found!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "SignalStream not found!", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ex) {
-            Toast.makeText(m(), "Could not connect to database!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Could not connect to database!", Toast.LENGTH_SHORT).show();
         }
         progress.dismiss();
     }
 
     private static void goToStartStream(View view) {
-        Navigation.findNavController(view).k(R.id.action_streamTop_to_streamStartStream);
+        Navigation.findNavController(view).navigate(R.id.action_streamTop_to_streamStartStream);
     }
 
     /**
@@ -105,7 +105,7 @@ public class StreamTop extends Fragment {
      * join itself runs regardless.
      */
     private void onJoinButtonClick(View view) {
-        Activity activity = m();
+        Activity activity = getActivity();
         if (activity instanceof MainActivity) {
             InputMethodManager manager =
                     (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -124,8 +124,8 @@ public class StreamTop extends Fragment {
         joinIdInput = (EditText) layout.findViewById(R.id.joinsignalstream_id);
 
         String streamID = "000-000-000";
-        if (r() != null) {
-            StreamJoinArgs args = StreamJoinArgs.fromBundle(r());
+        if (getArguments() != null) {
+            StreamJoinArgs args = StreamJoinArgs.fromBundle(getArguments());
             streamID = args.getStreamId();
         }
         // The sentinel means no ID was passed, so the field is left empty for the user.

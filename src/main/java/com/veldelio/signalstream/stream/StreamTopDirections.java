@@ -27,7 +27,7 @@ public class StreamTopDirections {
          * screen shows when it has no arguments.
          */
         @Override
-        public Bundle a() {
+        public Bundle getArguments() {
             Bundle result = new Bundle();
             if (arguments.containsKey("streamID")) {
                 result.putString("streamID", (String) arguments.get("streamID"));
@@ -38,7 +38,7 @@ public class StreamTopDirections {
         }
 
         @Override
-        public int b() {
+        public int getActionId() {
             return R.id.action_streamTop_to_streamJoinStream;
         }
 
@@ -78,7 +78,7 @@ public class StreamTopDirections {
             if (getStreamID() != null ? !getStreamID().equals(that.getStreamID()) : that.getStreamID() != null) {
                 return false;
             }
-            if (b() != that.b()) {
+            if (getActionId() != that.getActionId()) {
                 return false;
             }
             return true;
@@ -92,13 +92,13 @@ public class StreamTopDirections {
         public int hashCode() {
             int result = 1;
             result = 31 * result + (getStreamID() != null ? getStreamID().hashCode() : 0);
-            result = 31 * result + b();
+            result = 31 * result + getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "ActionStreamTopToStreamJoinStream(actionId=" + b() + "){" +
+            return "ActionStreamTopToStreamJoinStream(actionId=" + getActionId() + "){" +
                     "streamID=" + getStreamID() +
                     "}";
         }

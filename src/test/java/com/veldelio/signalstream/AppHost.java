@@ -1,0 +1,145 @@
+package com.veldelio.signalstream;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.Looper;
+import android.telephony.CellInfo;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.veldelio.signalstream.services.CellInfoService;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.CellIdentityLteBuilder;
+import org.robolectric.shadows.CellInfoLteBuilder;
+import org.robolectric.shadows.CellSignalStrengthLteBuilder;
+import org.robolectric.shadows.ShadowTelephonyManager;
+
+/**
+ * Plays the host's part for a test: the phone (Robolectric's telephony shadow given a cell), the
+ * system binding CellInfoService when the app asks for it, and the main looper.
+ */
+public class AppHost extends ExternalResource {
+    public static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+
+    public Application app;
+    public ActivityController<MainActivity> controller;
+    public MainActivity activity;
+    private CellInfoService service;
+
+    @Override
+    protected void before() {
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Override
+    protected void after() {
+        if (service != null) {
+            service.onUnbind(new Intent(app, CellInfoService.class));
+        }
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    public ShadowTelephonyManager phone() {
+        return shadowOf(app.getSystemService(TelephonyManager.class));
+    }
+
+    /** A registered LTE cell on band 3 (EARFCN 1300): RSRP -95, RSRQ -11, SINR 12. */
+    public static CellInfo lteCell() {
+        return CellInfoLteBuilder.newBuilder().setRegistered(true)
+                .setCellIdentity(CellIdentityLteBuilder.newBuilder().setMcc("244").setMnc("05")
+                        .setCi(25857).setPci(123).setTac(4321).setEarfcn(1300).build())
+                .setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder()
+                        .setRsrp(-95).setRsrq(-11).setRssnr(12).build())
+                .build();
+    }
+
+    public void givePhone(int networkType, CellInfo... cells) {
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        ShadowTelephonyManager phone = phone();
+        phone.setNetworkType(networkType);
+        phone.setNetworkOperatorName("Veldelio Mobile");
+        phone.setNetworkOperator("24405");
+        List<CellInfo> list = Arrays.asList(cells);
+        phone.setAllCellInfo(list);
+        phone.setCallbackCellInfos(list);
+    }
+
+    /** Starts MainActivity, then, as the system does, creates the service it bound and connects it. */
+    public MainActivity launch() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        List<ServiceConnection> connections = shadowOf(app).getBoundServiceConnections();
+        if (!connections.isEmpty()) {
+            Intent intent = new Intent(app, CellInfoService.class);
+            service = Robolectric.buildService(CellInfoService.class, intent).create().get();
+            IBinder binder = service.onBind(intent);
+            for (ServiceConnection connection : connections) {
+                connection.onServiceConnected(new ComponentName(app, CellInfoService.class), binder);
+            }
+        }
+        idle();
+        return activity;
+    }
+
+    /** Runs the main looper for a while, letting other threads work in between. */
+    public static void idle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(10);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for up to ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        }
+    }
+
+    /** Moves the main looper's clock on, so that timeouts posted to it fire. */
+    public static void advance(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    public static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    public String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public void click(int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        idle();
+    }
+}
