@@ -120,6 +120,20 @@ public class AppHost extends ExternalResource {
         }
     }
 
+    /**
+     * Lets the speed test's transfers run, moving the main looper's clock on 6 s at a time so that
+     * each stage's 10 s timeout fires only after it has run between two steps, until the
+     * condition holds.
+     */
+    public static void runSpeedTestUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
+            idle();
+            sleep(200);
+            advance(Duration.ofSeconds(6));
+        }
+        waitFor(condition);
+    }
+
     /** Moves the main looper's clock on, so that timeouts posted to it fire. */
     public static void advance(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
