@@ -75,15 +75,12 @@ public class MeasureFlowTest {
     }
 
     private RecyclerView list() {
-        RecyclerView list = host.activity.findViewById(R.id.measurements_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        return list;
+        host.row(R.id.measurements_list, 0);
+        return host.activity.findViewById(R.id.measurements_list);
     }
 
     private View row(int position) {
-        return list().findViewHolderForAdapterPosition(position).itemView;
+        return host.row(R.id.measurements_list, position);
     }
 
     private void confirm() {
