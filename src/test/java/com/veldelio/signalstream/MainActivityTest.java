@@ -1,5 +1,6 @@
 package com.veldelio.signalstream;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,5 +34,11 @@ public class MainActivityTest {
 
         host.click(R.id.tab_stream);
         assertTrue(activity.findViewById(R.id.stream1forward).isShown());
+    }
+
+    @Test
+    public void asksForPhoneAndLocationPermissionsWhenTheServiceLacksThem() {
+        host.launch();
+        assertArrayEquals(AppHost.PERMISSIONS, shadowOf(host.activity).getLastRequestedPermission().requestedPermissions);
     }
 }
