@@ -52,6 +52,11 @@ public class AppHost extends ExternalResource {
 
     @Override
     protected void after() {
+        // Lets a speed test still running time out stage by stage, so its transfers end here.
+        for (int i = 0; i < 3; i++) {
+            idle();
+            advance(Duration.ofSeconds(11));
+        }
         if (service != null) {
             service.onUnbind(new Intent(app, CellInfoService.class));
         }
