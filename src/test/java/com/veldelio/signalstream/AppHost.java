@@ -16,11 +16,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.veldelio.signalstream.services.CellInfoService;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -156,6 +158,16 @@ public class AppHost extends ExternalResource {
 
     public String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The document of a Firestore stand-in collection whose field holds the value. */
+    public static Map<String, Object> storedWith(String collection, String field, Object value) {
+        for (Map<String, Object> document : FirebaseFirestore.getInstance().documents(collection).values()) {
+            if (value.equals(document.get(field))) {
+                return document;
+            }
+        }
+        throw new AssertionError("no document with " + field + " " + value);
     }
 
     /** Lays out the list, as a frame would, and returns the item view at that position. */

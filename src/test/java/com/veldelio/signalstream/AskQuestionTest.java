@@ -72,14 +72,8 @@ public class AskQuestionTest {
         int before = FirebaseFirestore.getInstance().documents("questions").size();
         ask.findViewById(R.id.send_button).performClick();
         AppHost.idle();
-        Map<String, Map<String, Object>> questions = FirebaseFirestore.getInstance().documents("questions");
-        assertEquals(before + 1, questions.size());
-        Map<String, Object> question = null;
-        for (Map<String, Object> q : questions.values()) {
-            if ("No signal upstairs".equals(q.get("comments"))) {
-                question = q;
-            }
-        }
+        assertEquals(before + 1, FirebaseFirestore.getInstance().documents("questions").size());
+        Map<String, Object> question = AppHost.storedWith("questions", "comments", "No signal upstairs");
         assertEquals("Ann", question.get("name"));
         assertEquals("ann@example.com", question.get("email"));
         assertEquals("555 0100", question.get("phone"));

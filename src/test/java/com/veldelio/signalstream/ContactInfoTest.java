@@ -79,14 +79,8 @@ public class ContactInfoTest {
 
         int before = FirebaseFirestore.getInstance().documents("measurements").size();
         host.click(R.id.send_results);
-        Map<String, Map<String, Object>> sent = FirebaseFirestore.getInstance().documents("measurements");
-        assertEquals(before + 1, sent.size());
-        Map<String, Object> document = null;
-        for (Map<String, Object> d : sent.values()) {
-            if ("555 0100".equals(d.get("phone"))) {
-                document = d;
-            }
-        }
+        assertEquals(before + 1, FirebaseFirestore.getInstance().documents("measurements").size());
+        Map<String, Object> document = AppHost.storedWith("measurements", "phone", "555 0100");
         assertEquals("ann@example.com", document.get("email"));
         assertEquals("Application: Large building", document.get("application"));
         assertEquals("5,000 square feet", document.get("coverageArea"));
