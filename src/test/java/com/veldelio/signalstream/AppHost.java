@@ -4,10 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.IBinder;
 import android.os.Looper;
 import android.telephony.CellInfo;
 import android.telephony.TelephonyManager;
@@ -17,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.veldelio.signalstream.services.CellInfoService;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -35,8 +30,8 @@ import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 /**
- * Plays the host's part for a test: the phone (Robolectric's telephony shadow given a cell), the
- * system binding CellInfoService when the app asks for it, and the main looper.
+ * Plays the host's part for a test: the phone (Robolectric's telephony shadow given a cell) and
+ * the main looper; Robolectric binds the services the app asks for (robolectric.bindRealServices).
  */
 public class AppHost extends ExternalResource {
     public static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
@@ -45,7 +40,6 @@ public class AppHost extends ExternalResource {
     public Application app;
     public ActivityController<MainActivity> controller;
     public MainActivity activity;
-    private CellInfoService service;
 
     @Override
     protected void before() {
@@ -59,11 +53,10 @@ public class AppHost extends ExternalResource {
             idle();
             advance(Duration.ofSeconds(11));
         }
-        if (service != null) {
-            service.onUnbind(new Intent(app, CellInfoService.class));
-        }
         if (controller != null) {
             controller.pause().stop().destroy();
+            // Runs the unbinding Robolectric posts, so the service stops its timer.
+            idle();
         }
     }
 
@@ -92,19 +85,10 @@ public class AppHost extends ExternalResource {
         phone.setCallbackCellInfos(list);
     }
 
-    /** Starts MainActivity, then, as the system does, creates the service it bound and connects it. */
+    /** Starts MainActivity; Robolectric binds the real CellInfoService it asks for. */
     public MainActivity launch() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        List<ServiceConnection> connections = shadowOf(app).getBoundServiceConnections();
-        if (!connections.isEmpty()) {
-            Intent intent = new Intent(app, CellInfoService.class);
-            service = Robolectric.buildService(CellInfoService.class, intent).create().get();
-            IBinder binder = service.onBind(intent);
-            for (ServiceConnection connection : connections) {
-                connection.onServiceConnected(new ComponentName(app, CellInfoService.class), binder);
-            }
-        }
         idle();
         return activity;
     }

@@ -37,8 +37,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void asksForPhoneAndLocationPermissionsWhenTheServiceLacksThem() {
+    public void asksForPermissionsWhenTheServiceLacksThemAndReadsOnceGranted() {
         host.launch();
         assertArrayEquals(AppHost.PERMISSIONS, shadowOf(host.activity).getLastRequestedPermission().requestedPermissions);
+        host.givePhone(TelephonyManager.NETWORK_TYPE_LTE, AppHost.lteCell());
+        host.activity.onRequestPermissionsResult(1, AppHost.PERMISSIONS, new int[] {0, 0, 0});
+        AppHost.waitFor(() -> "Veldelio Mobile".equals(host.text(R.id.carrier_value)));
     }
 }
