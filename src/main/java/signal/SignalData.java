@@ -8,6 +8,9 @@ import android.telephony.CellSignalStrengthWcdma;
 import android.telephony.SignalStrength;
 
 import java.util.List;
+import java.util.function.ToIntFunction;
+
+import reflection.ReflectionHelper;
 
 /**
  * The readings of one SignalStrength update for the given generation ("2G", "3G" or "4G").
@@ -21,48 +24,43 @@ public class SignalData {
         this.signalStrength = signalStrength;
     }
 
-    private <T extends CellSignalStrength> T first(Class<T> type) {
+    private <T extends CellSignalStrength> int read(Class<T> type, ToIntFunction<T> value) {
         List<T> strengths = signalStrength.getCellSignalStrengths(type);
-        return strengths.isEmpty() ? null : strengths.get(0);
+        return strengths.isEmpty() ? CellInfo.UNAVAILABLE : value.applyAsInt(strengths.get(0));
     }
 
     /** LTE received signal strength (RSSI) in dBm. */
     public int getLteSignal() {
-        CellSignalStrengthLte lte = first(CellSignalStrengthLte.class);
-        return lte == null ? CellInfo.UNAVAILABLE : lte.getRssi();
+        return read(CellSignalStrengthLte.class, CellSignalStrengthLte::getRssi);
     }
 
     public int getRsrp() {
-        CellSignalStrengthLte lte = first(CellSignalStrengthLte.class);
-        return lte == null ? CellInfo.UNAVAILABLE : lte.getRsrp();
+        return read(CellSignalStrengthLte.class, CellSignalStrengthLte::getRsrp);
     }
 
     public int getRsrq() {
-        CellSignalStrengthLte lte = first(CellSignalStrengthLte.class);
-        return lte == null ? CellInfo.UNAVAILABLE : lte.getRsrq();
+        return read(CellSignalStrengthLte.class, CellSignalStrengthLte::getRsrq);
     }
 
     public float getSnr() {
-        CellSignalStrengthLte lte = first(CellSignalStrengthLte.class);
-        return lte == null ? (float) CellInfo.UNAVAILABLE : (float) lte.getRssnr();
+        return read(CellSignalStrengthLte.class, CellSignalStrengthLte::getRssnr);
     }
 
     /** GSM signal strength in dBm. */
     public int getGsmSignal() {
-        CellSignalStrengthGsm gsm = first(CellSignalStrengthGsm.class);
-        return gsm == null ? CellInfo.UNAVAILABLE : gsm.getDbm();
+        return read(CellSignalStrengthGsm.class, CellSignalStrengthGsm::getDbm);
     }
 
     /** UMTS received signal code power (RSCP) in dBm. */
     public int getUmtsSignal() {
-        CellSignalStrengthWcdma wcdma = first(CellSignalStrengthWcdma.class);
-        return wcdma == null ? CellInfo.UNAVAILABLE : wcdma.getDbm();
+        return read(CellSignalStrengthWcdma.class, CellSignalStrengthWcdma::getDbm);
     }
 
     /** UMTS received signal strength (RSSI) in dBm, kept in the cell's mRssi field. */
     public int getUmtsRssi() {
-        CellSignalStrengthWcdma wcdma = first(CellSignalStrengthWcdma.class);
-        Integer rssi = wcdma == null ? null : reflection.ReflectionHelper.getField("mRssi", wcdma);
-        return rssi == null ? CellInfo.UNAVAILABLE : rssi;
+        return read(CellSignalStrengthWcdma.class, wcdma -> {
+            Integer rssi = ReflectionHelper.getField("mRssi", wcdma);
+            return rssi == null ? CellInfo.UNAVAILABLE : rssi;
+        });
     }
 }

@@ -66,7 +66,10 @@ public class SignalScreenTest {
                 .setCellIdentity(CellIdentityWcdmaBuilder.newBuilder().setMcc("244").setMnc("05").setLac(77)
                         .setCid(0x0ABC1234).setPsc(300).setUarfcn(10700).build())
                 .setCellSignalStrength(CellSignalStrengthWcdmaBuilder.newBuilder().setRscp(-90).build()).build());
-        showsAfterNextReading(R.id.connection_value, "3G UMTS");
+        host.phone().setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(Arrays.asList(
+                CellSignalStrengthWcdmaBuilder.newBuilder().setRssi(-70).build())).build());
+        showsAfterNextReading(R.id.signalquality_rsrq_value, "-70 dB");
+        assertEquals("3G UMTS", host.text(R.id.connection_value));
         assertEquals("1 (2140.0 MHz)", host.text(R.id.band_value));
         assertEquals("-90 dBm", host.text(R.id.signalstrength_value));
         assertEquals(String.valueOf(0x1234), host.text(R.id.cellid_value));
