@@ -29,6 +29,8 @@ import org.robolectric.shadows.CellInfoLteBuilder;
 import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
+import stubs.SpeedTestServer;
+
 /**
  * Plays the host's part for a test: the phone (Robolectric's telephony shadow given a cell) and
  * the main looper; Robolectric binds the services the app asks for (robolectric.bindRealServices).
@@ -48,10 +50,12 @@ public class AppHost extends ExternalResource {
 
     @Override
     protected void after() {
-        // Lets a speed test still running time out stage by stage, so its transfers end here.
-        for (int i = 0; i < 3; i++) {
+        // Lets a speed test still running time out stage by stage, until the server has been
+        // quiet for two rounds, so its transfers end here.
+        for (int round = 0, quiet = 0; round < 20 && quiet < 2; round++) {
             idle();
             advance(Duration.ofSeconds(11));
+            quiet = SpeedTestServer.isQuiet() ? quiet + 1 : 0;
         }
         if (controller != null) {
             controller.pause().stop().destroy();
