@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.telephony.CellInfo;
 import android.telephony.TelephonyManager;
@@ -87,6 +88,10 @@ public class AppHost extends ExternalResource {
         List<CellInfo> list = Arrays.asList(cells);
         phone.setAllCellInfo(list);
         phone.setCallbackCellInfos(list);
+    }
+
+    public void wifi(boolean on) {
+        app.getSystemService(WifiManager.class).setWifiEnabled(on);
     }
 
     /** Starts MainActivity; Robolectric binds the real CellInfoService it asks for. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -43,7 +42,7 @@ public class MeasureFlowTest {
     }
 
     private void launchOnMeasureTab(boolean wifiOn) {
-        host.app.getSystemService(WifiManager.class).setWifiEnabled(wifiOn);
+        host.wifi(wifiOn);
         host.givePhone(TelephonyManager.NETWORK_TYPE_LTE, AppHost.lteCell());
         host.launch();
         host.click(R.id.tab_measure);

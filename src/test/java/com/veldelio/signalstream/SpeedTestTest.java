@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.wifi.WifiManager;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -34,10 +33,6 @@ public class SpeedTestTest {
         SpeedTestServer.start();
     }
 
-    private void wifi(boolean on) {
-        host.app.getSystemService(WifiManager.class).setWifiEnabled(on);
-    }
-
     private static float mbps(String text) {
         return Float.parseFloat(text.replace(" Mbps", ""));
     }
@@ -63,7 +58,7 @@ public class SpeedTestTest {
 
     @Test
     public void withWifiOffTheButtonRunsPingDownloadAndUpload() {
-        wifi(false);
+        host.wifi(false);
         host.launch();
         host.click(R.id.speedtest_button);
         assertFalse(host.activity.findViewById(R.id.speedtest_button).isEnabled());
@@ -72,7 +67,7 @@ public class SpeedTestTest {
 
     @Test
     public void withWifiOnTheDialogCancelsOrRunsAnyway() {
-        wifi(true);
+        host.wifi(true);
         host.launch();
         host.click(R.id.speedtest_button);
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).performClick();
@@ -94,7 +89,7 @@ public class SpeedTestTest {
             closedPort = socket.getLocalPort();
         }
         System.setProperty("signalstream.download.url", "http://127.0.0.1:" + closedPort + "/speedtest.bin");
-        wifi(false);
+        host.wifi(false);
         host.launch();
         host.click(R.id.speedtest_button);
         AppHost.waitFor(() -> host.text(R.id.latency_value).equals(host.activity.getString(R.string.failed)));
@@ -104,7 +99,7 @@ public class SpeedTestTest {
 
     @Test
     public void aRunSpeedTestMessageStartsTheTestAndOneWithoutDataDoesNothing() {
-        wifi(false);
+        host.wifi(false);
         host.launch();
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage(new Bundle()));

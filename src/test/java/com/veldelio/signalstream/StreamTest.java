@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
-import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.widget.EditText;
@@ -127,7 +126,7 @@ public class StreamTest {
     @Test
     public void readingsAndSpeedResultsAreStoredWhileTheStreamRunsAndNotAfter() throws Exception {
         SpeedTestServer.start();
-        host.app.getSystemService(WifiManager.class).setWifiEnabled(false);
+        host.wifi(false);
         launchToTop();
         String id = startStream();
         String device = "streams/" + id + "/devices/" + FirebaseInstallations.getInstance().getId().getResult() + "/";
