@@ -451,7 +451,7 @@ public class SignalInfoFragment extends Fragment {
                     downloadSpeed = uploadSpeedTp;
                 }
                 if (uploadValue != null) {
-                    uploadValue.setText(getString(R.string.running));
+                    uploadValue.setText(R.string.running);
                 }
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
@@ -530,7 +530,7 @@ public class SignalInfoFragment extends Fragment {
                     latency = Math.round(downloadSpeedTp);
                 }
                 if (downloadValue != null) {
-                    downloadValue.setText(getString(R.string.running));
+                    downloadValue.setText(R.string.running);
                 }
                 FragmentActivity activity = getActivity();
                 if (activity != null) {

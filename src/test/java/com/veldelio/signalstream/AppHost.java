@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -43,26 +44,45 @@ public class AppHost extends ExternalResource {
     public Application app;
     public ActivityController<MainActivity> controller;
     public MainActivity activity;
+    /** What a callback threw, which on a phone would have stopped the app. */
+    private final List<Throwable> crashes = new ArrayList<>();
 
     @Override
     protected void before() {
         app = RuntimeEnvironment.getApplication();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
     }
 
     @Override
     protected void after() {
-        // Lets a speed test still running time out stage by stage, until the server has been
-        // quiet for two rounds, so its transfers end here.
+        finishTransfers();
+        if (controller != null) {
+            close();
+        }
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        if (!crashes.isEmpty()) {
+            throw new AssertionError("the app crashed", crashes.get(0));
+        }
+    }
+
+    /**
+     * Lets a speed test still running time out stage by stage, until the server has been quiet
+     * for two rounds, so its transfers end here.
+     */
+    public void finishTransfers() {
         for (int round = 0, quiet = 0; round < 20 && quiet < 2; round++) {
             idle();
             advance(Duration.ofSeconds(11));
             quiet = SpeedTestServer.isQuiet() ? quiet + 1 : 0;
         }
-        if (controller != null) {
-            controller.pause().stop().destroy();
-            // Runs the unbinding Robolectric posts, so the service stops its timer.
-            idle();
-        }
+    }
+
+    /** Closes the app, as leaving it does: the activity and its screens are destroyed. */
+    public void close() {
+        controller.pause().stop().destroy();
+        controller = null;
+        // Runs the unbinding Robolectric posts, so the service stops its timer.
+        idle();
     }
 
     public ShadowTelephonyManager phone() {

@@ -126,6 +126,15 @@ public class MeasureFlowTest {
         assertTrue(at(R.id.measureIntro));
     }
 
+    @Test
+    public void closingTheAppWhileAMeasurementRunsDoesNotCrashIt() {
+        launchOnMeasureTab(false);
+        host.click(R.id.takeSignalMeasurement);
+        host.close();
+        // The host fails the test if a stage's result, arriving now, throws.
+        host.finishTransfers();
+    }
+
     private static MeasurementRowData row(String tech, int strength, int quality, float sinr) {
         return new MeasurementRowData("Noname", "3 (1815.0 MHz)", "N/A", tech, 25857, 101, "123", "24405",
                 "Veldelio Mobile", "24405", "Veldelio Mobile", false, strength, quality, sinr, 0.8, 4.0, 200L);

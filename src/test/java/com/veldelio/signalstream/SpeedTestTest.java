@@ -98,6 +98,16 @@ public class SpeedTestTest {
     }
 
     @Test
+    public void closingTheAppWhileTheTestRunsDoesNotCrashIt() {
+        host.wifi(false);
+        host.launch();
+        host.click(R.id.speedtest_button);
+        host.close();
+        // The host fails the test if a stage's result, arriving now, throws.
+        host.finishTransfers();
+    }
+
+    @Test
     public void aRunSpeedTestMessageStartsTheTestAndOneWithoutDataDoesNothing() {
         host.wifi(false);
         host.launch();

@@ -65,6 +65,8 @@ class MeasureTakeMeasurement : Fragment() {
      */
     private class PingTestCallback(private val outer: MeasureTakeMeasurement) : SpeedTestCallback {
         override fun reportDownloadSpeed(speedMs: Float) {
+            // A fragment that has left its activity has no resources, and no screen to show this.
+            if (!outer.isAdded) return
             // The ping time comes in through reportDownloadSpeed and is rounded half up, so 12.5
             // becomes 13 and 12.4 becomes 12.
             outer.pingMs = speedMs.roundToLong()
@@ -128,6 +130,7 @@ class MeasureTakeMeasurement : Fragment() {
 
     private class DownloadTestCallback(private val outer: MeasureTakeMeasurement) : SpeedTestCallback {
         override fun reportDownloadSpeed(speedMs: Float) {
+            if (!outer.isAdded) return
             outer.downloadSpeed = speedMs.toDouble()
             // Shows one decimal, so 23.46 is displayed as "23.5 Mbps".
             outer._binding.downloadText.text = String.format(Locale.US, "%.1f Mbps", outer.downloadSpeed)
@@ -191,6 +194,7 @@ class MeasureTakeMeasurement : Fragment() {
          * screen.
          */
         override fun reportDownloadSpeed(speedMs: Float) {
+            if (!outer.isAdded) return
             outer._binding.uploadText.text = String.format(Locale.US, "%.1f Mbps", speedMs)
             val downloadLevel = SignalValues.getSpeedLevel(outer.pingMs, speedMs.toDouble(), outer.downloadSpeed)
             when (downloadLevel) {
