@@ -26,6 +26,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.CellInfoLteBuilder;
+import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.measure.MeasurementsViewModel;
@@ -124,6 +126,18 @@ public class MeasureFlowTest {
         confirm();
         assertTrue(saved().isEmpty());
         assertTrue(at(R.id.measureIntro));
+    }
+
+    @Test
+    public void aReadingWithoutRsrpLeavesTheAverageToTheOthers() {
+        launchOnMeasureTab(false);
+        host.click(R.id.takeSignalMeasurement);
+        AppHost.waitFor(() -> host.text(R.id.rsrp_text).equals("-95 dBm"));
+        host.givePhone(TelephonyManager.NETWORK_TYPE_LTE, CellInfoLteBuilder.newBuilder().setRegistered(true)
+                .setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder().setRsrq(-11).build()).build());
+        AppHost.waitFor(() -> host.text(R.id.rsrp_text).equals("N/A dB"));
+        AppHost.runSpeedTestUntil(() -> at(R.id.measureDoneMeasurement));
+        assertEquals("-95 dBm", host.text(R.id.done_ss_value));
     }
 
     @Test

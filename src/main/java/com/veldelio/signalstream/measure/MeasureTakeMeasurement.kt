@@ -357,7 +357,10 @@ class MeasureTakeMeasurement : Fragment() {
             carrierSim = intent.getStringExtra("carrierSim") ?: "-"
             carrierNameSim = intent.getStringExtra("carrierNameSim") ?: "-"
             val rsrpV = intent.getIntExtra("RSRPValue", Int.MAX_VALUE)
-            rsrpValues.add(rsrpV)
+            // A missing extra is no sample, so its Int.MAX_VALUE default stays out of the average.
+            if (rsrpV != Int.MAX_VALUE) {
+                rsrpValues.add(rsrpV)
+            }
             val rsrqV = intent.getIntExtra("RSRQValue", Int.MAX_VALUE)
             // The Int.MAX_VALUE default for a missing extra also falls outside this range, so it
             // is never added.

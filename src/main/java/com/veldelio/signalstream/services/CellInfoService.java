@@ -50,10 +50,10 @@ public class CellInfoService extends Service {
      * Integer.MAX_VALUE means unavailable. The listener fills these fields, and broadcastCellInfo
      * uses them only when the cell info gives no value.
      */
-    private int rsrp = Integer.MAX_VALUE;
-    private int rsrq = Integer.MAX_VALUE;
+    private volatile int rsrp = Integer.MAX_VALUE;
+    private volatile int rsrq = Integer.MAX_VALUE;
     // (float) Integer.MAX_VALUE marks an unavailable SNR
-    private float snr = (float) Integer.MAX_VALUE;
+    private volatile float snr = (float) Integer.MAX_VALUE;
     /**
      * Caches the latest strength readings according to the current network type.
      */
@@ -73,14 +73,16 @@ public class CellInfoService extends Service {
             }
             else if (CellInfoService.this.telephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_GPRS ||
                      CellInfoService.this.telephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_EDGE) {
-                // RSRQ and SNR are cleared so that values left from an earlier LTE update are not
-                // broadcast as the fallback.
+                // RSRP, RSRQ and SNR are cleared so that values left from an earlier LTE update
+                // are not broadcast as the fallback.
+                CellInfoService.this.rsrp = Integer.MAX_VALUE;
                 CellInfoService.this.rsrq = Integer.MAX_VALUE;
                 CellInfoService.this.snr = (float) Integer.MAX_VALUE;
                 SignalData data = new SignalData(signalStrength, "2G");
                 CellInfoService.this.signalStrength = data.getGsmSignal();
             }
             else {
+                CellInfoService.this.rsrp = Integer.MAX_VALUE;
                 CellInfoService.this.snr = (float) Integer.MAX_VALUE;
                 SignalData data = new SignalData(signalStrength, "3G");
                 CellInfoService.this.signalStrength = data.getUmtsSignal();
@@ -277,8 +279,9 @@ public class CellInfoService extends Service {
         }
 
         // "65535" is what -1 or Integer.MAX_VALUE becomes after the 16-bit mask. The "-1" prefix
-        // catches an LTE CI of -1, which formats as "-1-255".
-        if ("65535".equals(cellIDValue) || cellIDValue.startsWith("-1")) {
+        // catches an LTE CI of -1, which formats as "-1-255", and "8388607-255" is an LTE CI of
+        // Integer.MAX_VALUE, the unavailable marker.
+        if ("65535".equals(cellIDValue) || cellIDValue.startsWith("-1") || "8388607-255".equals(cellIDValue)) {
             cellIDValue = "-";
         }
         // -1 and Integer.MAX_VALUE are both treated as no value.
