@@ -103,6 +103,9 @@ public class MeasureFlowTest {
         assertFalse(host.activity.findViewById(R.id.contact_info_button).isEnabled());
 
         takeAndSave(R.id.wifi_button, "Bedroom");
+        // Back to the summary under this one: its rebuilt list shows both tests too.
+        nav().popBackStack();
+        AppHost.idle();
         assertEquals(2, list().getAdapter().getItemCount());
         assertEquals("Test 2 - Bedroom", ((TextView) row(1).findViewById(R.id.title_text)).getText().toString());
         assertEquals("Band 3", ((Chip) row(1).findViewById(R.id.band_text)).getText().toString());
@@ -191,6 +194,23 @@ public class MeasureFlowTest {
         assertEquals(host.activity.getString(R.string.explanation_rssi_orange), chipDialogText(R.id.chip_done_strength));
         host.click(R.id.discard_measurement);
         assertTrue(at(R.id.measureSummary));
+    }
+
+    @Test
+    public void aRowWithABandShowsItInAHolderThatShowedARowWithout() {
+        launchOnMeasureTab(false);
+        MeasurementRowData banded = row("4G", -90, -10, 3f);
+        banded.setBandShort("3");
+        MeasurementsViewModel model = new ViewModelProvider(host.activity).get(MeasurementsViewModel.class);
+        model.addMeasurement(row("4G", -90, -10, 3f));
+        model.addMeasurement(banded);
+        nav().navigate(R.id.measureSummary);
+        AppHost.idle();
+        assertEquals(View.GONE, row(0).findViewById(R.id.band_text).getVisibility());
+        row(0).findViewById(R.id.details_button).performClick();
+        AppHost.idle();
+        confirm();
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.band_text).getVisibility());
     }
 
     @Test

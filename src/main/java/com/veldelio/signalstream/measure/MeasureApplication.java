@@ -160,8 +160,8 @@ public class MeasureApplication extends Fragment {
         if (adapter == null) {
             adapter = new RowAdapter(items);
             adapter.setItemClickListener((v, i) -> onApplicationSelected(v, i));
-            recyclerView.setAdapter(adapter);
         }
+        recyclerView.setAdapter(adapter);
 
         return view;
     }

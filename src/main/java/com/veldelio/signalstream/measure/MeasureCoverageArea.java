@@ -156,8 +156,8 @@ public class MeasureCoverageArea extends Fragment {
             adapter.setItemClickListener(
                     (v, i) -> onCoverageAreaSelected(
                             items, v, i));
-            recyclerView.setAdapter(adapter);
         }
+        recyclerView.setAdapter(adapter);
 
         return view;
     }

@@ -141,8 +141,8 @@ class MeasureSummary : Fragment() {
         // are what it displays.
         if(adapter == null) {
             adapter = MeasurementAdapter(measurements)// just an empty set for now
-            getBinding.measurementsList.adapter = adapter
         }
+        getBinding.measurementsList.adapter = adapter
         // endregion
 
 
@@ -274,7 +274,8 @@ class MeasureSummary : Fragment() {
 
                 // TEST BAND CHIP
                 if ("N/A" == measurementRowData.bandShort) { itemBinding.bandText.visibility = View.GONE }
-                else { itemBinding.bandText.text = String.format(Locale.US, "Band %s", measurementRowData.bandShort) }
+                else { itemBinding.bandText.visibility = View.VISIBLE
+                    itemBinding.bandText.text = String.format(Locale.US, "Band %s", measurementRowData.bandShort) }
 
 
                 // TEST TECH CHIP -- label chip, swap text on label, add explanation dialog for chip click
@@ -327,6 +328,7 @@ class MeasureSummary : Fragment() {
                     // strength remains at default (which is to say, 'N/A')
                     itemBinding.strengthChip.setText("N/A dBm")
                     itemBinding.strengthChip.setChipBackgroundColor(resources.getColorStateList(R.color.rxlevel_green_color_fill, null))
+                    itemBinding.strengthChip.setOnClickListener(null)
                 }
 
 
@@ -378,8 +380,10 @@ class MeasureSummary : Fragment() {
                     itemBinding.qualityChip.setOnClickListener(DialogClickListener(activity, explanationAddendum))
                 }else {
                     // NOT AVAILABLE remains at Int.MAX_VALUE (default)
+                    itemBinding.qualityLabel.setText(R.string.sinr_label)
                     itemBinding.qualityChip.setText("N/A dB")
                     itemBinding.qualityChip.setChipBackgroundColor(resources.getColorStateList(R.color.rxlevel_green_color_fill, null))
+                    itemBinding.qualityChip.setOnClickListener(null)
                 }
 
 
