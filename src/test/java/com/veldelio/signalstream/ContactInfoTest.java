@@ -116,7 +116,7 @@ public class ContactInfoTest {
     }
 
     @Test
-    public void aFailedSendShowsTheDialogAndStays() {
+    public void aFailedSendShowsTheDialogAndCanBeRetried() {
         openContactInfo();
         type(R.id.results_email, "ann@example.com");
         FirebaseFirestore.getInstance().failNextWrite(new IllegalStateException("offline"));
@@ -127,5 +127,8 @@ public class ContactInfoTest {
         ok.performClick();
         AppHost.idle();
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(host.activity.findViewById(R.id.send_results).isEnabled());
+        host.click(R.id.send_results);
+        assertEquals(R.id.measureFinished, nav().getCurrentDestination().getId());
     }
 }

@@ -153,7 +153,7 @@ public class MeasureContactInfo extends Fragment {
 
 
         // add() stores a new document under a generated ID. Success opens the finished screen and
-        // failure shows the error dialog.
+        // failure shows the error dialog and enables the button again, so the send can be retried.
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
         firestore.collection("measurements")
                 .add(data)
@@ -161,7 +161,11 @@ public class MeasureContactInfo extends Fragment {
                         (documentReference) -> navigateToFinished(view, documentReference)
                 )
                 .addOnFailureListener(
-                        (e) -> showSendError(activity, inflater, e)
+                        (e) -> {
+                            sendButton.setAlpha(1.0f);
+                            sendButton.setEnabled(true);
+                            showSendError(activity, inflater, e);
+                        }
                 );
     }
 
