@@ -88,6 +88,18 @@ public class StreamTest {
     }
 
     @Test
+    public void aRecreatedStartScreenKeepsTheRunningStreamsId() throws Exception {
+        launchToTop();
+        String id = startStream();
+        int streams = stored("streams").size();
+        host.controller.recreate();
+        host.activity = host.controller.get();
+        AppHost.idle();
+        assertEquals(id, host.text(R.id.create_signalstream_id));
+        assertEquals(streams, stored("streams").size());
+    }
+
+    @Test
     public void joinOpensAKnownStreamToastsAnUnknownOneAndIgnoresAnEmptyId() {
         FirebaseFirestore.getInstance().collection("streams").document("314-159-265").set(new HashMap<>());
         launchToTop();

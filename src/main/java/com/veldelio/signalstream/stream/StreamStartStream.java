@@ -129,6 +129,12 @@ public class StreamStartStream extends Fragment {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             StreamViewModel model = new ViewModelProvider(activity).get(StreamViewModel.class);
+            // Recreated while its stream runs, as after a rotation, the screen keeps the ID that
+            // stream was stored and shared under.
+            if (savedInstanceState != null && model.isLoading()) {
+                textField.setText(model.getDisplayName());
+                return layout;
+            }
             model.setLoading(true);
             model.setDisplayName(sb.toString());
             // The save runs asynchronously once the device ID arrives. The builder is read at that

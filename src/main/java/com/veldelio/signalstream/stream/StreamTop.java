@@ -51,11 +51,12 @@ public class StreamTop extends Fragment {
             progress.setCanceledOnTouchOutside(false);
             progress.show();
 
+            String streamID = joinIdInput.getText().toString();
             FirebaseFirestore.getInstance()
                     .collection("streams")
-                    .document(joinIdInput.getText().toString())
+                    .document(streamID)
                     .get()
-                    .addOnCompleteListener(task -> onJoinResult(view, progress, task));
+                    .addOnCompleteListener(task -> onJoinResult(view, progress, task, streamID));
         }
     }
 
@@ -66,15 +67,16 @@ public class StreamTop extends Fragment {
     private void onJoinResult(
             View view,
             ProgressDialog progress,
-            Task task) {
+            Task task,
+            String streamID) {
         try {
             DocumentSnapshot doc = (DocumentSnapshot) task.getResult();
             if (doc != null && doc.exists()) {
                 StreamTopDirections.ActionStreamTopToJoin dir =
                         StreamTopDirections.toStreamJoinStream();
-                // The input is read again here, not at request time, so edits made while waiting
-                // change the ID passed on.
-                dir.setStreamID(joinIdInput.getText().toString());
+                // The ID looked up is the one passed on, even if the input was edited while
+                // waiting.
+                dir.setStreamID(streamID);
                 Navigation.findNavController(view).navigate(dir);
             } else {
                 Toast.makeText(getActivity(), "SignalStream not found!", Toast.LENGTH_SHORT).show();
