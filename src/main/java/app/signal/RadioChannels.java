@@ -36,7 +36,7 @@ public class RadioChannels {
 
         // These ranges do not overlap, so their order only affects speed. Numbers in the gaps,
         // such as 4950–5009 or 10360–65535, return N/A.
-        if (arfcn >= 1 && arfcn <= 599) { // Band 1 (bands are ordered by ARFCN numbers)
+        if (arfcn >= 0 && arfcn <= 599) { // Band 1 (bands are ordered by ARFCN numbers)
             return String.valueOf((arfcn - 0     ) * 0.1d + 2110.0d);
         }
         else if (arfcn >= 600 && arfcn <= 1199) { // Band 2
@@ -263,7 +263,7 @@ public class RadioChannels {
      */
     public static String toBandNumber(int arfcn) {
 
-        if (arfcn >= 1 && arfcn <= 599) { // Band 1 (bands are ordered by ARFCN numbers)
+        if (arfcn >= 0 && arfcn <= 599) { // Band 1 (bands are ordered by ARFCN numbers)
             return "1";
         }
         else if (arfcn >= 600 && arfcn <= 1199) { // Band 2

@@ -13,7 +13,7 @@ public class RadioChannelsTest {
         assertEquals("3", RadioChannels.toBandNumber(1949));
         assertEquals("4", RadioChannels.toBandNumber(1950));
         assertEquals("2120.0", RadioChannels.toFrequencyMhz(65636));
-        for (int gap : new int[] {0, 4950, 10360, 262144}) {
+        for (int gap : new int[] {-1, 4950, 10360, 262144}) {
             assertEquals("N/A", RadioChannels.toFrequencyMhz(gap));
             assertEquals("N/A", RadioChannels.toBandNumber(gap));
         }
