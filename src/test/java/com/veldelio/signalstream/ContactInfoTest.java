@@ -94,6 +94,14 @@ public class ContactInfoTest {
     }
 
     @Test
+    public void closingTheAppWhileASendIsPendingDoesNotCrashIt() {
+        openContactInfo();
+        type(R.id.results_email, "ann@example.com");
+        host.activity.findViewById(R.id.send_results).performClick();
+        host.close();
+    }
+
+    @Test
     public void theFieldsShownFollowTheApplication() {
         openContactInfo();
         MeasureSummaryViewModel summary = new ViewModelProvider(host.activity).get(MeasureSummaryViewModel.class);

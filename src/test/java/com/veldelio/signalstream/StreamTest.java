@@ -124,6 +124,14 @@ public class StreamTest {
     }
 
     @Test
+    public void closingTheAppWhileAJoinIsLookedUpDoesNotCrashIt() {
+        launchToTop();
+        type("999999999");
+        host.activity.findViewById(R.id.joinstream_button).performClick();
+        host.close();
+    }
+
+    @Test
     public void dashesAreInsertedWhileTypingButNotWhenDeleting() {
         launchToTop();
         type("123");

@@ -154,17 +154,24 @@ public class MeasureContactInfo extends Fragment {
 
         // add() stores a new document under a generated ID. Success opens the finished screen and
         // failure shows the error dialog and enables the button again, so the send can be retried.
+        // A screen that has left its activity meanwhile, closed or rotated, shows neither.
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
         firestore.collection("measurements")
                 .add(data)
                 .addOnSuccessListener(
-                        (documentReference) -> navigateToFinished(view, documentReference)
+                        (documentReference) -> {
+                            if (isAdded()) {
+                                navigateToFinished(view, documentReference);
+                            }
+                        }
                 )
                 .addOnFailureListener(
                         (e) -> {
                             sendButton.setAlpha(1.0f);
                             sendButton.setEnabled(true);
-                            showSendError(activity, inflater, e);
+                            if (isAdded()) {
+                                showSendError(activity, inflater, e);
+                            }
                         }
                 );
     }

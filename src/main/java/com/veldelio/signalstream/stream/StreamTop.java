@@ -69,6 +69,11 @@ public class StreamTop extends Fragment {
             ProgressDialog progress,
             Task task,
             String streamID) {
+        // A screen that has left its activity, closed or rotated meanwhile, has no context for the
+        // toast or the navigation, and its dialog went with it.
+        if (!isAdded()) {
+            return;
+        }
         try {
             DocumentSnapshot doc = (DocumentSnapshot) task.getResult();
             if (doc != null && doc.exists()) {
