@@ -132,13 +132,17 @@ public class MeasureFlowTest {
     }
 
     @Test
-    public void aReadingWithoutRsrpLeavesTheAverageToTheOthers() {
+    public void aReadingWithoutRsrpOrBandLeavesTheOthersShownAndAveraged() {
         launchOnMeasureTab(false);
         host.click(R.id.takeSignalMeasurement);
         AppHost.waitFor(() -> host.text(R.id.rsrp_text).equals("-95 dBm"));
         host.givePhone(TelephonyManager.NETWORK_TYPE_LTE, CellInfoLteBuilder.newBuilder().setRegistered(true)
                 .setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder().setRsrq(-11).build()).build());
         AppHost.waitFor(() -> host.text(R.id.rsrp_text).equals("N/A dB"));
+        View band = host.activity.findViewById(R.id.band_text);
+        assertEquals(View.GONE, band.getVisibility());
+        host.givePhone(TelephonyManager.NETWORK_TYPE_LTE, AppHost.lteCell());
+        AppHost.waitFor(() -> band.getVisibility() == View.VISIBLE);
         AppHost.runSpeedTestUntil(() -> at(R.id.measureDoneMeasurement));
         assertEquals("-95 dBm", host.text(R.id.done_ss_value));
     }

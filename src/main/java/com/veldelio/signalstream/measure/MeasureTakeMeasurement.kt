@@ -374,10 +374,12 @@ class MeasureTakeMeasurement : Fragment() {
                 snrValues.add(snrV)
             }
 
-            // Once hidden, the band label and text stay hidden, because later broadcasts never set
-            // them visible again.
+            // A broadcast without a band hides the band label and text, and the next one with a
+            // band shows them again.
             if ("N/A" != bandValueShort) {
                 _binding.bandText.text = bandValue
+                _binding.bandText.visibility = View.VISIBLE
+                _binding.bandLabel.visibility = View.VISIBLE
             } else {
                 _binding.bandText.visibility = View.GONE
                 _binding.bandLabel.visibility = View.GONE
