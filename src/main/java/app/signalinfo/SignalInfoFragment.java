@@ -291,11 +291,10 @@ public class SignalInfoFragment extends Fragment {
             // "EMPTY" is sent when there is no TelephonyManager, getAllCellInfo returns null, or
             // permission is denied.
             String debug = "EMPTY";
-            TelephonyManager mTelephonyManager;
-            mTelephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-            if (mTelephonyManager != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephonyManager != null) {
                 try {
-                    List<CellInfo> cellInfoList = mTelephonyManager.getAllCellInfo();
+                    List<CellInfo> cellInfoList = telephonyManager.getAllCellInfo();
                     if (cellInfoList != null) {
                         debug = cellInfoList.toString();
                     }
@@ -312,7 +311,7 @@ public class SignalInfoFragment extends Fragment {
         startSpeedTest();
     }
 
-    private static void enableBandButtonOnCancel(Button button, DialogInterface dialog1) {
+    private static void enableBandButtonOnCancel(Button button, DialogInterface dialog) {
         button.setEnabled(true);
     }
 
@@ -333,7 +332,7 @@ public class SignalInfoFragment extends Fragment {
         }
     }
 
-    private static void enableSignalButtonOnCancel(Button button, DialogInterface dialog1) {
+    private static void enableSignalButtonOnCancel(Button button, DialogInterface dialog) {
         button.setEnabled(true);
     }
 
@@ -354,7 +353,7 @@ public class SignalInfoFragment extends Fragment {
         }
     }
 
-    private static void enableSinrButtonOnCancel(Button button, DialogInterface dialog1) {
+    private static void enableSinrButtonOnCancel(Button button, DialogInterface dialog) {
         button.setEnabled(true);
     }
 
@@ -375,7 +374,7 @@ public class SignalInfoFragment extends Fragment {
         }
     }
 
-    private static void enableRsrqButtonOnCancel(Button button, DialogInterface dialog1) {
+    private static void enableRsrqButtonOnCancel(Button button, DialogInterface dialog) {
         button.setEnabled(true);
     }
 
@@ -445,10 +444,10 @@ public class SignalInfoFragment extends Fragment {
         // Failure ends the chain and restores the button.
         DownloadTestRunner runner = new DownloadTestRunner(new SpeedTestCallback() {
             @Override
-            public void reportDownloadSpeed(float uploadSpeedTp) {
+            public void reportDownloadSpeed(float downloadSpeedTp) {
                 if (downloadValue != null) {
-                    downloadValue.setText(String.format(Locale.US, "%.1f Mbps", uploadSpeedTp));
-                    downloadSpeed = uploadSpeedTp;
+                    downloadValue.setText(String.format(Locale.US, "%.1f Mbps", downloadSpeedTp));
+                    downloadSpeed = downloadSpeedTp;
                 }
                 if (uploadValue != null) {
                     uploadValue.setText(R.string.running);
@@ -460,7 +459,7 @@ public class SignalInfoFragment extends Fragment {
                     if (viewModel.isLoading()) {
                         // Success is stored as error=false with errorCode "OK" and the measured
                         // speed.
-                        reportResult(false, "OK", uploadSpeedTp, viewModel.getDisplayName(), "downloadTP");
+                        reportResult(false, "OK", downloadSpeedTp, viewModel.getDisplayName(), "downloadTP");
                     }
                 }
                 // The upload stage starts only after a successful download. A failed download
@@ -469,10 +468,10 @@ public class SignalInfoFragment extends Fragment {
             }
 
             @Override
-            public void reportUploadSpeed(float uploadSpeedTp) {
+            public void reportUploadSpeed(float downloadSpeedTp) {
                 if (downloadValue != null) {
-                    downloadValue.setText(String.format(Locale.US, "%.1f Mbps", uploadSpeedTp));
-                    downloadSpeed = uploadSpeedTp;
+                    downloadValue.setText(String.format(Locale.US, "%.1f Mbps", downloadSpeedTp));
+                    downloadSpeed = downloadSpeedTp;
                 }
             }
 
@@ -482,9 +481,8 @@ public class SignalInfoFragment extends Fragment {
                 if (activity instanceof MainActivity) {
                     Toast.makeText(activity, status, Toast.LENGTH_SHORT).show();
                 }
-                FragmentActivity activity1 = getActivity();
-                if (activity1 != null) {
-                    ViewModelProvider modelProvider = new ViewModelProvider(activity1);
+                if (activity != null) {
+                    ViewModelProvider modelProvider = new ViewModelProvider(activity);
                     StreamViewModel viewModel = modelProvider.get(StreamViewModel.class);
                     if (viewModel.isLoading()) {
                         // Failure is stored as error=true, with the status text as errorCode and a
@@ -522,12 +520,12 @@ public class SignalInfoFragment extends Fragment {
 
         PingTestRunner runner = new PingTestRunner(new SpeedTestCallback() {
             @Override
-            public void reportDownloadSpeed(float downloadSpeedTp) {
+            public void reportDownloadSpeed(float latencyMs) {
                 if (latencyValue != null) {
                     // The ping runner reports latency through reportDownloadSpeed, in ms. It is
                     // rounded to a whole number, for example 23.6 gives 24 ms.
-                    latencyValue.setText(String.format(Locale.US, "%d ms", Math.round(downloadSpeedTp)));
-                    latency = Math.round(downloadSpeedTp);
+                    latencyValue.setText(String.format(Locale.US, "%d ms", Math.round(latencyMs)));
+                    latency = Math.round(latencyMs);
                 }
                 if (downloadValue != null) {
                     downloadValue.setText(R.string.running);
@@ -537,7 +535,7 @@ public class SignalInfoFragment extends Fragment {
                     ViewModelProvider modelProvider = new ViewModelProvider(activity);
                     StreamViewModel viewModel = modelProvider.get(StreamViewModel.class);
                     if (viewModel.isLoading()) {
-                        reportResult(false, "OK", downloadSpeedTp, viewModel.getDisplayName(), "ping");
+                        reportResult(false, "OK", latencyMs, viewModel.getDisplayName(), "ping");
                     }
                 }
                 // The download stage starts only after a successful ping.
@@ -555,9 +553,8 @@ public class SignalInfoFragment extends Fragment {
                 if (activity instanceof MainActivity) {
                     Toast.makeText(activity, status, Toast.LENGTH_SHORT).show();
                 }
-                FragmentActivity activity1 = getActivity();
-                if (activity1 != null) {
-                    ViewModelProvider modelProvider = new ViewModelProvider(activity1);
+                if (activity != null) {
+                    ViewModelProvider modelProvider = new ViewModelProvider(activity);
                     StreamViewModel viewModel = modelProvider.get(StreamViewModel.class);
                     if (viewModel.isLoading()) {
                         reportResult(true, status, 0, viewModel.getDisplayName(), "ping");
@@ -642,9 +639,8 @@ public class SignalInfoFragment extends Fragment {
                 if (activity instanceof MainActivity) {
                     Toast.makeText(activity, status, Toast.LENGTH_SHORT).show();
                 }
-                FragmentActivity activity1 = getActivity();
-                if (activity1 != null) {
-                    ViewModelProvider modelProvider = new ViewModelProvider(activity1);
+                if (activity != null) {
+                    ViewModelProvider modelProvider = new ViewModelProvider(activity);
                     StreamViewModel viewModel = modelProvider.get(StreamViewModel.class);
                     if (viewModel.isLoading()) {
                         reportResult(true, status, 0, viewModel.getDisplayName(), "uploadTP");
