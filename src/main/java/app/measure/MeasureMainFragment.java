@@ -20,11 +20,9 @@ public class MeasureMainFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
         // attachToRoot is false because the fragment manager adds the view to the container
         // itself.
-        View view = inflater.inflate(R.layout.fragment_measure_main, container, false);
-
-        // Inflate the layout for this fragment
-        return view;
+        return inflater.inflate(R.layout.fragment_measure_main, container, false);
     }
 }

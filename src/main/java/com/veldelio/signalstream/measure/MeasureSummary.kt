@@ -34,23 +34,23 @@ class MeasureSummary : Fragment() {
     // endregion
 
     // region Binding & lifecycle helpers
-    private var binding: MeasureSummaryBinding? = null
+    private var _binding: MeasureSummaryBinding? = null
     /**
-     * This throws IllegalStateException whenever binding is null, so it is only usable while the
+     * This throws IllegalStateException whenever _binding is null, so it is only usable while the
      * view exists.
      */
-    private val getBinding get() = checkNotNull(binding)
+    private val binding get() = checkNotNull(_binding)
 
     private var adapter: MeasurementAdapter? = null
     // endregion
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
-        binding = MeasureSummaryBinding.inflate(inflater, container, false)
+        _binding = MeasureSummaryBinding.inflate(inflater, container, false)
 
         // region WiFi button - navigate to the measurement, asking the user first depending on the WiFi state
-        getBinding.wifiButton.setOnClickListener(View.OnClickListener { wifiButton ->
-            getBinding.wifiButton.isEnabled = false// try not to double click
+        binding.wifiButton.setOnClickListener(View.OnClickListener { wifiButton ->
+            binding.wifiButton.isEnabled = false// try not to double click
             val activity = activity ?: return@OnClickListener
 
             if(!WifiStatus.isWifiOff(activity)) {
@@ -70,21 +70,20 @@ class MeasureSummary : Fragment() {
                 val runAnywayButton = dialogLayout.findViewById<View>(R.id.run_anyway_button)
                 runAnywayButton.setOnClickListener { view: View ->
                     dialog.dismiss()
-                    // true is passed only when WiFi is not enabled and the user chose to run
-                    // anyway.
+                    // true is passed only when WiFi is enabled and the user chose to run anyway.
                     val action = MeasureSummaryDirections.actionToMeasureTakeMeasurement(true)
                     Navigation.findNavController(wifiButton).navigate(action)
                 }
                 dialog.setOnCancelListener { dialogInterface: DialogInterface? ->
                     // re-enable the button when the dialog is cancelled
-                    getBinding.wifiButton.isEnabled = true
+                    binding.wifiButton.isEnabled = true
                 }
                 dialog.show()
             }else {
-                // WiFi is enabled, so navigation happens without a dialog and the button stays
+                // WiFi is off, so navigation happens without a dialog and the button stays
                 // disabled.
                 val action = MeasureSummaryDirections.actionToMeasureTakeMeasurement(false)
-                Navigation.findNavController(getBinding.root).navigate(action)
+                Navigation.findNavController(binding.root).navigate(action)
             }
         })
         // endregion
@@ -92,14 +91,14 @@ class MeasureSummary : Fragment() {
 
 
         // region Contact Information button - navigation
-        getBinding.contactInfoButton.setOnClickListener(View.OnClickListener { wifiButton: View? ->
-            Navigation.findNavController(wifiButton!!).navigate(R.id.action_measureSummary_to_measureContactInfo)
+        binding.contactInfoButton.setOnClickListener(View.OnClickListener { view: View? ->
+            Navigation.findNavController(view!!).navigate(R.id.action_measureSummary_to_measureContactInfo)
         })
         // endregion
 
         // region Clear Measurements button - confirmation dialog, then navigation
-        getBinding.clearButton.setOnClickListener { view: View ->
-            getBinding.clearButton.isEnabled = false// try not to double click
+        binding.clearButton.setOnClickListener { view: View ->
+            binding.clearButton.isEnabled = false// try not to double click
             val activity = activity
             if (activity != null) {  /////////////////////////////////////////////////////////////////
                 // user is quitting test, so make sure this is intentional
@@ -126,7 +125,7 @@ class MeasureSummary : Fragment() {
                 }
                 dialog.setOnCancelListener { dialogInterface: DialogInterface? ->
                     // re-enable the button when the dialog is cancelled
-                    getBinding.clearButton.isEnabled = true
+                    binding.clearButton.isEnabled = true
                 }
                 dialog.show()
             }
@@ -135,14 +134,14 @@ class MeasureSummary : Fragment() {
 
         // INBOUND BINDING
         // region RecyclerView - SetHasFixedSize/LayoutManager/Empty Adapter
-        getBinding.measurementsList.setHasFixedSize(true)
-        getBinding.measurementsList.layoutManager = LinearLayoutManager(activity)
+        binding.measurementsList.setHasFixedSize(true)
+        binding.measurementsList.layoutManager = LinearLayoutManager(activity)
         // The adapter wraps the fragment's measurements list, so later clear/addAll on that list
         // are what it displays.
         if(adapter == null) {
             adapter = MeasurementAdapter(measurements)// just an empty set for now
         }
-        getBinding.measurementsList.adapter = adapter
+        binding.measurementsList.adapter = adapter
         // endregion
 
 
@@ -153,7 +152,7 @@ class MeasureSummary : Fragment() {
         val measurements = viewModel.measurements.value
         // With no value yet, the list keeps its current contents and the banner and contact button
         // are left untouched.
-        if(measurements == null) { return getBinding.root }
+        if(measurements == null) { return binding.root }
 
         // fewer than two measurements
         if(measurements.size < 2) {
@@ -163,26 +162,26 @@ class MeasureSummary : Fragment() {
             val context = context
             if (context != null) {
                 // need to know how large the text is in order to make the span to match
-                val height = getBinding.summaryText.lineHeight// no suffix means pixels
-                val tech4Drawable = ChipDrawable.createFromResource(context, R.xml.chip_red)
-                tech4Drawable.setBounds(0, 0, tech4Drawable.intrinsicWidth, height)
+                val height = binding.summaryText.lineHeight// no suffix means pixels
+                val redDrawable = ChipDrawable.createFromResource(context, R.xml.chip_red)
+                redDrawable.setBounds(0, 0, redDrawable.intrinsicWidth, height)
                 // The span offsets are fixed character indices into R.string.measurement_finished:
                 // 266..269 covers three characters and 273..278 covers five. The string, and every
                 // translation of it, must keep these positions, and setSpan throws
                 // IndexOutOfBoundsException if the text is shorter than 278 characters.
-                spanString.setSpan(ChipDrawableSpan(tech4Drawable), 266, 269, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                val lteDrawable = ChipDrawable.createFromResource(context, R.xml.chip_green)
-                lteDrawable.setBounds(0, 0, lteDrawable.intrinsicWidth, height)
-                spanString.setSpan(ChipDrawableSpan(lteDrawable), 273, 278, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                getBinding.summaryText.text = spanString
+                spanString.setSpan(ChipDrawableSpan(redDrawable), 266, 269, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                val greenDrawable = ChipDrawable.createFromResource(context, R.xml.chip_green)
+                greenDrawable.setBounds(0, 0, greenDrawable.intrinsicWidth, height)
+                spanString.setSpan(ChipDrawableSpan(greenDrawable), 273, 278, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                binding.summaryText.text = spanString
             }
             // This covers both zero and one measurements.
-            getBinding.finishedBanner.visibility = View.VISIBLE
+            binding.finishedBanner.visibility = View.VISIBLE
 
             // with fewer than two measurements the contact info button is disabled
-            getBinding.contactInfoButton.alpha = 0.5f
+            binding.contactInfoButton.alpha = 0.5f
             // Alpha is lowered as well, because a disabled button alone may not look different.
-            getBinding.contactInfoButton.isEnabled = false
+            binding.contactInfoButton.isEnabled = false
         }
 
         // The qualified name targets the property; the local val above shadows it with the view
@@ -193,7 +192,7 @@ class MeasureSummary : Fragment() {
         adapter?.notifyDataSetChanged()
         // endregion
 
-        return getBinding.root
+        return binding.root
     }
 
     /* This adapter provides the tool for taking a Measurement object and connecting its data to one row
@@ -231,18 +230,18 @@ class MeasureSummary : Fragment() {
                     if (activity != null) {
                         val builder = AlertDialog.Builder(activity)
                         val inflater = activity.layoutInflater
-                        val fullDetailsView = inflater.inflate(R.layout.dialog_delete_measurement, null)
-                        builder.setView(fullDetailsView)
+                        val dialogLayout = inflater.inflate(R.layout.dialog_delete_measurement, null)
+                        builder.setView(dialogLayout)
                         builder.setCancelable(false)
                         val dialog = builder.create()
                         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
                         // buttons/ functionality
-                        val noClearButton = fullDetailsView.findViewById<View>(R.id.no_clear_button)
+                        val noClearButton = dialogLayout.findViewById<View>(R.id.no_clear_button)
                         // Nothing was disabled before this dialog opened, so dismiss is enough
                         // here and no cancel listener is needed.
                         noClearButton.setOnClickListener { dialog.dismiss() }
-                        val yesClearButton = fullDetailsView.findViewById<View>(R.id.yes_clear_button)
+                        val yesClearButton = dialogLayout.findViewById<View>(R.id.yes_clear_button)
                         yesClearButton.setOnClickListener {
                             val viewModel by activityViewModels<MeasurementsViewModel>()
 

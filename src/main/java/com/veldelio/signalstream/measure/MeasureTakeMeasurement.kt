@@ -34,10 +34,10 @@ import kotlin.math.roundToLong
 
 class MeasureTakeMeasurement : Fragment() {
     /**
-     * Throws NullPointerException if used before onCreateView assigns binding.
+     * Throws NullPointerException if used before onCreateView assigns _binding.
      */
-    private val _binding get() = binding!!
-    private var binding: MeasureTakeMeasurementBinding? = null
+    private val binding get() = _binding!!
+    private var _binding: MeasureTakeMeasurementBinding? = null
     private var cellId = 0
     private var bandValue = "-"
     private var bandValueShort = "-"
@@ -51,7 +51,7 @@ class MeasureTakeMeasurement : Fragment() {
     private var carrierSim = "-"
     private var carrierNameSim = "-"
 
-    private var isRoaming: Boolean = false
+    private var isWifi: Boolean = false
     private var downloadSpeed: Double = 0.0
     private var pingMs = 0L
     private var pingErrorShown = false
@@ -64,33 +64,33 @@ class MeasureTakeMeasurement : Fragment() {
      * set before the later stages read them.
      */
     private class PingTestCallback(private val outer: MeasureTakeMeasurement) : SpeedTestCallback {
-        override fun reportDownloadSpeed(speedMs: Float) {
+        override fun reportDownloadSpeed(pingMs: Float) {
             // A fragment that has left its activity has no resources, and no screen to show this.
             if (!outer.isAdded) return
             // The ping time comes in through reportDownloadSpeed and is rounded half up, so 12.5
             // becomes 13 and 12.4 becomes 12.
-            outer.pingMs = speedMs.roundToLong()
-            outer._binding.pingText.text = String.format(Locale.US, "%d ms", outer.pingMs)
+            outer.pingMs = pingMs.roundToLong()
+            outer.binding.pingText.text = String.format(Locale.US, "%d ms", outer.pingMs)
             // The same speedChip is recoloured at each stage using the results known so far.
             // Stages that have not run yet are passed fixed constants instead.
             val pingLevel = SignalValues.getSpeedLevel(outer.pingMs, 5.0, 10.0)
             when (pingLevel) {
                 SignalLevel.GOOD -> {
-                    outer._binding.speedChip.setChipBackgroundColor(
+                    outer.binding.speedChip.setChipBackgroundColor(
                         outer.resources.getColorStateList(
                             R.color.rxlevel_green_color_fill, null
                         )
                     )
                 }
                 SignalLevel.WEAK -> {
-                    outer._binding.speedChip.setChipBackgroundColor(
+                    outer.binding.speedChip.setChipBackgroundColor(
                         outer.resources.getColorStateList(
                             R.color.rxlevel_orange_color_fill, null
                         )
                     )
                 }
                 SignalLevel.POOR -> {
-                    outer._binding.speedChip.setChipBackgroundColor(
+                    outer.binding.speedChip.setChipBackgroundColor(
                         outer.resources.getColorStateList(
                             R.color.rxlevel_red_color_fill, null
                         )
@@ -99,10 +99,10 @@ class MeasureTakeMeasurement : Fragment() {
                 else -> {}
             }
             // Download starts only from here, after pingMs has been stored.
-            outer.runDownloadTestImpl()
+            outer.runDownloadTest()
         }
 
-        override fun reportUploadSpeed(speedMs: Float) {}
+        override fun reportUploadSpeed(mbps: Float) {}
 
         /**
          * Any status report counts as a failure of this stage. The flag limits the dialog to one
@@ -129,29 +129,29 @@ class MeasureTakeMeasurement : Fragment() {
     }
 
     private class DownloadTestCallback(private val outer: MeasureTakeMeasurement) : SpeedTestCallback {
-        override fun reportDownloadSpeed(speedMs: Float) {
+        override fun reportDownloadSpeed(mbps: Float) {
             if (!outer.isAdded) return
-            outer.downloadSpeed = speedMs.toDouble()
+            outer.downloadSpeed = mbps.toDouble()
             // Shows one decimal, so 23.46 is displayed as "23.5 Mbps".
-            outer._binding.downloadText.text = String.format(Locale.US, "%.1f Mbps", outer.downloadSpeed)
+            outer.binding.downloadText.text = String.format(Locale.US, "%.1f Mbps", outer.downloadSpeed)
             val downloadLevel = SignalValues.getSpeedLevel(outer.pingMs, 5.0, outer.downloadSpeed)
             when (downloadLevel) {
                 SignalLevel.GOOD -> {
-                    outer._binding.speedChip.setChipBackgroundColor(
+                    outer.binding.speedChip.setChipBackgroundColor(
                         outer.resources.getColorStateList(
                             R.color.rxlevel_green_color_fill, null
                         )
                     )
                 }
                 SignalLevel.WEAK -> {
-                    outer._binding.speedChip.setChipBackgroundColor(
+                    outer.binding.speedChip.setChipBackgroundColor(
                         outer.resources.getColorStateList(
                             R.color.rxlevel_orange_color_fill, null
                         )
                     )
                 }
                 SignalLevel.POOR -> {
-                    outer._binding.speedChip.setChipBackgroundColor(
+                    outer.binding.speedChip.setChipBackgroundColor(
                         outer.resources.getColorStateList(
                             R.color.rxlevel_red_color_fill, null
                         )
@@ -160,11 +160,11 @@ class MeasureTakeMeasurement : Fragment() {
                 else -> {}
             }
             // Upload starts only after downloadSpeed has been stored.
-            outer.runUploadTestImpl()
+            outer.runUploadTest()
         }
 
-        override fun reportUploadSpeed(speedMs: Float) {
-            outer._binding.downloadText.text = String.format(Locale.US, "%.1f Mbps", speedMs)
+        override fun reportUploadSpeed(mbps: Float) {
+            outer.binding.downloadText.text = String.format(Locale.US, "%.1f Mbps", mbps)
         }
 
         override fun reportStatus(statusCode: String) {
@@ -182,7 +182,7 @@ class MeasureTakeMeasurement : Fragment() {
         }
     }
 
-    private fun runDownloadTestImpl() {
+    private fun runDownloadTest() {
         val downloadTestRunner = DownloadTestRunner(DownloadTestCallback(this))
         downloadTestRunner.runDownloadTest()
     }
@@ -193,27 +193,27 @@ class MeasureTakeMeasurement : Fragment() {
          * recolours the chip with all three results, then builds the finished row and leaves the
          * screen.
          */
-        override fun reportDownloadSpeed(speedMs: Float) {
+        override fun reportDownloadSpeed(mbps: Float) {
             if (!outer.isAdded) return
-            outer._binding.uploadText.text = String.format(Locale.US, "%.1f Mbps", speedMs)
-            val downloadLevel = SignalValues.getSpeedLevel(outer.pingMs, speedMs.toDouble(), outer.downloadSpeed)
-            when (downloadLevel) {
+            outer.binding.uploadText.text = String.format(Locale.US, "%.1f Mbps", mbps)
+            val speedLevel = SignalValues.getSpeedLevel(outer.pingMs, mbps.toDouble(), outer.downloadSpeed)
+            when (speedLevel) {
                 SignalLevel.GOOD -> {
-                    outer._binding.speedChip.setChipBackgroundColor(
+                    outer.binding.speedChip.setChipBackgroundColor(
                         outer.resources.getColorStateList(
                             R.color.rxlevel_green_color_fill, null
                         )
                     )
                 }
                 SignalLevel.WEAK -> {
-                    outer._binding.speedChip.setChipBackgroundColor(
+                    outer.binding.speedChip.setChipBackgroundColor(
                         outer.resources.getColorStateList(
                             R.color.rxlevel_orange_color_fill, null
                         )
                     )
                 }
                 SignalLevel.POOR -> {
-                    outer._binding.speedChip.setChipBackgroundColor(
+                    outer.binding.speedChip.setChipBackgroundColor(
                         outer.resources.getColorStateList(
                             R.color.rxlevel_red_color_fill, null
                         )
@@ -236,11 +236,11 @@ class MeasureTakeMeasurement : Fragment() {
                 outer.carrierName,
                 outer.carrierSim,
                 outer.carrierNameSim,
-                outer.isRoaming,
+                outer.isWifi,
                 Averages.roundedAverage(outer.rsrpValues),
                 Averages.roundedAverage(outer.rsrqValues),
                 Averages.average(outer.snrValues),
-                speedMs.toDouble(),
+                mbps.toDouble(),
                 outer.downloadSpeed,
                 outer.pingMs
             )
@@ -249,8 +249,8 @@ class MeasureTakeMeasurement : Fragment() {
             outer.view?.let { Navigation.findNavController(it).navigate(toMeasureDoneMeasurement) }
         }
 
-        override fun reportUploadSpeed(speedMs: Float) {
-            outer._binding.uploadText.text = String.format(Locale.US, "%.1f Mbps", speedMs)
+        override fun reportUploadSpeed(mbps: Float) {
+            outer.binding.uploadText.text = String.format(Locale.US, "%.1f Mbps", mbps)
         }
 
         override fun reportStatus(statusCode: String) {
@@ -268,7 +268,7 @@ class MeasureTakeMeasurement : Fragment() {
         }
     }
 
-    private fun runUploadTestImpl() {
+    private fun runUploadTest() {
         val uploadTestRunner = UploadTestRunner(UploadTestCallback(this))
         uploadTestRunner.runUploadTest()
     }
@@ -280,7 +280,7 @@ class MeasureTakeMeasurement : Fragment() {
      */
     private fun onErrorOkClicked(dialog: AlertDialog) {
         dialog.dismiss()
-        val csv = MeasurementRowData(
+        val measurementRowData = MeasurementRowData(
             "Measurement error",
             bandValue,
             bandValueShort,
@@ -292,7 +292,7 @@ class MeasureTakeMeasurement : Fragment() {
             carrierName,
             carrierSim,
             carrierNameSim,
-            isRoaming,
+            isWifi,
             Averages.roundedAverage(rsrpValues),
             Averages.roundedAverage(rsrqValues),
             Averages.average(snrValues),
@@ -303,7 +303,7 @@ class MeasureTakeMeasurement : Fragment() {
         // activityViewModels gives the instance shared with the activity, so other screens under
         // the same activity can see the saved row.
         val model: MeasurementsViewModel by activityViewModels()
-        model.addMeasurement(csv)
+        model.addMeasurement(measurementRowData)
         view?.let {
             Navigation.findNavController(it)
                 .navigate(R.id.action_measureTakeMeasurement_to_measureSummary)
@@ -377,19 +377,19 @@ class MeasureTakeMeasurement : Fragment() {
             // A broadcast without a band hides the band label and text, and the next one with a
             // band shows them again.
             if ("N/A" != bandValueShort) {
-                _binding.bandText.text = bandValue
-                _binding.bandText.visibility = View.VISIBLE
-                _binding.bandLabel.visibility = View.VISIBLE
+                binding.bandText.text = bandValue
+                binding.bandText.visibility = View.VISIBLE
+                binding.bandLabel.visibility = View.VISIBLE
             } else {
-                _binding.bandText.visibility = View.GONE
-                _binding.bandLabel.visibility = View.GONE
+                binding.bandText.visibility = View.GONE
+                binding.bandLabel.visibility = View.GONE
             }
             // Only 4G is shown through a string resource; every other system value is shown as
             // received.
             if ("4G" == systemValueShort){
-                _binding.systemText.text = getString(R.string.band_4G)
+                binding.systemText.text = getString(R.string.band_4G)
             }else{
-                _binding.systemText.text = systemValueShort
+                binding.systemText.text = systemValueShort
             }
 
             // Network generation chip
@@ -397,33 +397,33 @@ class MeasureTakeMeasurement : Fragment() {
                 "2G" -> {
                     // System values other than 2G, 3G and 4G leave the chip's previous colour and
                     // text in place.
-                    _binding.systemChip.setChipBackgroundColor(
+                    binding.systemChip.setChipBackgroundColor(
                         resources.getColorStateList(
                             R.color.rxlevel_red_color_fill,
                             null
                         )
                     )
-                    _binding.systemChip.text =
+                    binding.systemChip.text =
                         getString(R.string.value_poor)
                 }
                 "3G" -> {
-                    _binding.systemChip.setChipBackgroundColor(
+                    binding.systemChip.setChipBackgroundColor(
                         resources.getColorStateList(
                             R.color.rxlevel_orange_color_fill,
                             null
                         )
                     )
-                    _binding.systemChip.text =
+                    binding.systemChip.text =
                         getString(R.string.value_weak)
                 }
                 "4G" -> {
-                    _binding.systemChip.setChipBackgroundColor(
+                    binding.systemChip.setChipBackgroundColor(
                         resources.getColorStateList(
                             R.color.rxlevel_green_color_fill,
                             null
                         )
                     )
-                    _binding.systemChip.text =
+                    binding.systemChip.text =
                         getString(R.string.value_good)
                 }
             }
@@ -434,43 +434,43 @@ class MeasureTakeMeasurement : Fragment() {
                 // If the latest broadcast had no RSRP, N/A is shown even though earlier samples
                 // exist.
                 if (rsrpV != Int.MAX_VALUE) {
-                    _binding.rsrpText.text = String.format(
+                    binding.rsrpText.text = String.format(
                         Locale.US, "%d dBm",
                         Averages.roundedAverage(rsrpValues)
                     )
                 } else {
-                    _binding.rsrpText.text = String.format("%s dB", "N/A")
+                    binding.rsrpText.text = String.format("%s dB", "N/A")
                 }
                 val rsrpLevel = SignalValues.getStrengthLevel(systemValueShort, rsrpV)
                 when (rsrpLevel) {
                     SignalLevel.GOOD -> {
-                        _binding.rsrpChip.setChipBackgroundColor(
+                        binding.rsrpChip.setChipBackgroundColor(
                             resources.getColorStateList(
                                 R.color.rxlevel_green_color_fill,
                                 null
                             )
                         )
-                        _binding.rsrpChip.text =
+                        binding.rsrpChip.text =
                             getString(R.string.value_good)
                     }
                     SignalLevel.WEAK -> {
-                        _binding.rsrpChip.setChipBackgroundColor(
+                        binding.rsrpChip.setChipBackgroundColor(
                             resources.getColorStateList(
                                 R.color.rxlevel_orange_color_fill,
                                 null
                             )
                         )
-                        _binding.rsrpChip.text =
+                        binding.rsrpChip.text =
                             getString(R.string.value_weak)
                     }
                     SignalLevel.POOR -> {
-                        _binding.rsrpChip.setChipBackgroundColor(
+                        binding.rsrpChip.setChipBackgroundColor(
                             resources.getColorStateList(
                                 R.color.rxlevel_red_color_fill,
                                 null
                             )
                         )
-                        _binding.rsrpChip.text =
+                        binding.rsrpChip.text =
                             getString(R.string.value_poor)
                     }
                     else -> {}
@@ -480,7 +480,7 @@ class MeasureTakeMeasurement : Fragment() {
             when {
                 (snrV != Int.MAX_VALUE.toFloat() && snrV < 30f && snrValues.size != 0) -> {
                     // SNR metric chip
-                    _binding.qualityText.text = String.format(
+                    binding.qualityText.text = String.format(
                         Locale.US, "%.1f dB",
                         Averages.average(snrValues)
                     )
@@ -490,33 +490,33 @@ class MeasureTakeMeasurement : Fragment() {
                     val snrLevel = SignalValues.getSinrLevel(snrV)
                     when (snrLevel) {
                         SignalLevel.GOOD -> {
-                            _binding.qualityChip.setChipBackgroundColor(
+                            binding.qualityChip.setChipBackgroundColor(
                                 resources.getColorStateList(
                                     R.color.rxlevel_green_color_fill,
                                     null
                                 )
                             )
-                            _binding.qualityChip.text =
+                            binding.qualityChip.text =
                                 getString(R.string.value_good)
                         }
                         SignalLevel.WEAK -> {
-                            _binding.qualityChip.setChipBackgroundColor(
+                            binding.qualityChip.setChipBackgroundColor(
                                 resources.getColorStateList(
                                     R.color.rxlevel_orange_color_fill,
                                     null
                                 )
                             )
-                            _binding.qualityChip.text =
+                            binding.qualityChip.text =
                                 getString(R.string.value_weak)
                         }
                         SignalLevel.POOR -> {
-                            _binding.qualityChip.setChipBackgroundColor(
+                            binding.qualityChip.setChipBackgroundColor(
                                 resources.getColorStateList(
                                     R.color.rxlevel_red_color_fill,
                                     null
                                 )
                             )
-                            _binding.qualityChip.text =
+                            binding.qualityChip.text =
                                 getString(R.string.value_poor)
                         }
                         else -> {}
@@ -524,7 +524,7 @@ class MeasureTakeMeasurement : Fragment() {
                 }
                 (rsrqV != Int.MAX_VALUE && rsrqValues.size != 0) -> {
                     // RSRQ metric chip
-                    _binding.qualityText.text = String.format(
+                    binding.qualityText.text = String.format(
                         Locale.US, "%d dB",
                         Averages.roundedAverage(rsrqValues)
                     )
@@ -533,33 +533,33 @@ class MeasureTakeMeasurement : Fragment() {
                     val rsrqLevel = SignalValues.getQualityLevel(systemValueShort, rsrqV)
                     when (rsrqLevel) {
                         SignalLevel.GOOD -> {
-                            _binding.qualityChip.setChipBackgroundColor(
+                            binding.qualityChip.setChipBackgroundColor(
                                 resources.getColorStateList(
                                     R.color.rxlevel_green_color_fill,
                                     null
                                 )
                             )
-                            _binding.qualityChip.text =
+                            binding.qualityChip.text =
                                 getString(R.string.value_good)
                         }
                         SignalLevel.WEAK -> {
-                            _binding.qualityChip.setChipBackgroundColor(
+                            binding.qualityChip.setChipBackgroundColor(
                                 resources.getColorStateList(
                                     R.color.rxlevel_orange_color_fill,
                                     null
                                 )
                             )
-                            _binding.qualityChip.text =
+                            binding.qualityChip.text =
                                 getString(R.string.value_weak)
                         }
                         SignalLevel.POOR -> {
-                            _binding.qualityChip.setChipBackgroundColor(
+                            binding.qualityChip.setChipBackgroundColor(
                                 resources.getColorStateList(
                                     R.color.rxlevel_red_color_fill,
                                     null
                                 )
                             )
-                            _binding.qualityChip.text =
+                            binding.qualityChip.text =
                                 getString(R.string.value_poor)
                         }
                         else -> {}
@@ -567,16 +567,16 @@ class MeasureTakeMeasurement : Fragment() {
                 }
                 else -> {
                     // SNR/RSRQ N/A
-                    _binding.qualityText.text = String.format("%s dB", "N/A")
+                    binding.qualityText.text = String.format("%s dB", "N/A")
                     // When neither quality metric is available, the chip still shows green with
                     // the good label.
-                    _binding.qualityChip.setChipBackgroundColor(
+                    binding.qualityChip.setChipBackgroundColor(
                         resources.getColorStateList(
                             R.color.rxlevel_green_color_fill,
                             null
                         )
                     )
-                    _binding.qualityChip.text =
+                    binding.qualityChip.text =
                         getString(R.string.value_good)
                 }
             }
@@ -596,22 +596,22 @@ class MeasureTakeMeasurement : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = MeasureTakeMeasurementBinding.inflate(inflater, container, false)
+        _binding = MeasureTakeMeasurementBinding.inflate(inflater, container, false)
 
         // Number of this test among the stored measurements
         val model: MeasurementsViewModel by activityViewModels()
         // A null list leaves the title as the layout sets it. Otherwise the number is the stored
         // count plus one, so three stored rows give "Test 4: Running".
-        val measureList = model.getMeasurements().value as ArrayList<MeasurementRowData>?
+        val measureList = model.getMeasurements().value
         measureList?.let {
-            _binding.titleText.text = String.format(Locale.US, "Test %d: Running", it.size + 1)
+            binding.titleText.text = String.format(Locale.US, "Test %d: Running", it.size + 1)
         }
 
         // Getting passed arguments
         val args: MeasureTakeMeasurementArgs by navArgs()
-        isRoaming = args.wifi
+        isWifi = args.wifi
 
-        return _binding.root
+        return binding.root
     }
 
 

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Serializable requires every field to be serializable too; all here are primitives or String.
  */
-class MeasurementRowData constructor(
+class MeasurementRowData(
     var name: String,
     var band: String,
     var bandShort: String,
@@ -25,6 +25,3 @@ class MeasurementRowData constructor(
     var download: Double,
     var latency: Long
 ) : Serializable
-{
-
-}
