@@ -23,8 +23,7 @@ public class MeasureTakeMeasurementArgs implements NavArgs {
     MeasureTakeMeasurementArgs __result = new MeasureTakeMeasurementArgs();
     bundle.setClassLoader(MeasureTakeMeasurementArgs.class.getClassLoader());
     if (bundle.containsKey("wifi")) {
-      boolean wifi;
-      wifi = bundle.getBoolean("wifi");
+      boolean wifi = bundle.getBoolean("wifi");
       __result.arguments.put("wifi", wifi);
     } else {
       // A missing key fails here instead of leaving getWifi to unbox null later.

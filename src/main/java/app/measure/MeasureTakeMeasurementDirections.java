@@ -45,9 +45,9 @@ public class MeasureTakeMeasurementDirections {
         // Parcelable is tested first, so a type implementing both interfaces is always sent as
         // Parcelable. The null clause cannot fire, since the constructor rejects null.
         if (Parcelable.class.isAssignableFrom(MeasurementRowData.class) || measurementData == null) {
-          __result.putParcelable("measurementData", (Parcelable) Parcelable.class.cast(measurementData));
+          __result.putParcelable("measurementData", Parcelable.class.cast(measurementData));
         } else if (Serializable.class.isAssignableFrom(MeasurementRowData.class)) {
-          __result.putSerializable("measurementData", (Serializable) Serializable.class.cast(measurementData));
+          __result.putSerializable("measurementData", Serializable.class.cast(measurementData));
         } else {
           // Reached only if MeasurementRowData implements neither interface; navigation then fails
           // when the bundle is built.

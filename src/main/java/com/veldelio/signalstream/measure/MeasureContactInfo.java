@@ -120,12 +120,12 @@ public class MeasureContactInfo extends Fragment {
             MeasurementsViewModel measurementsViewModel =
                     new ViewModelProvider(activity)
                             .get(MeasurementsViewModel.class);
-            ArrayList<MeasurementRowData> measuremnentsList =
+            ArrayList<MeasurementRowData> measurementsList =
                     measurementsViewModel.getMeasurements().getValue();
             // The measurements key is left out entirely when there is no activity or no list has
             // been posted.
-            if (measuremnentsList != null) {
-                data.put("measurements", measuremnentsList);
+            if (measurementsList != null) {
+                data.put("measurements", measurementsList);
             }
         }
 

@@ -95,7 +95,7 @@ public class MeasureDoneMeasurement extends Fragment {
         // Display measurement data values
         TextView band = root.findViewById(R.id.done_bands_value);
         TextView band_title = root.findViewById(R.id.done_bands_title);
-        TextView wifi_band = root.findViewById(R.id.done_tech_value);
+        TextView tech = root.findViewById(R.id.done_tech_value);
         TextView strength = root.findViewById(R.id.done_ss_value);
         TextView quality = root.findViewById(R.id.done_sq_value);
         TextView latency = root.findViewById(R.id.done_latency_value);
@@ -104,7 +104,7 @@ public class MeasureDoneMeasurement extends Fragment {
         EditText name = root.findViewById(R.id.measurement_name);
         Button save_data = root.findViewById(R.id.save_measurement);
         TextView discard_data = root.findViewById(R.id.discard_measurement);
-        Chip band_popup = root.findViewById(R.id.chip_done_tech);
+        Chip tech_popup = root.findViewById(R.id.chip_done_tech);
         Chip strength_popup = root.findViewById(R.id.chip_done_strength);
         Chip quality_popup = root.findViewById(R.id.chip_done_quality);
         Chip speed_popup = root.findViewById(R.id.chip_done_speed);
@@ -149,8 +149,8 @@ public class MeasureDoneMeasurement extends Fragment {
             }
         });
         // The activity is captured once, when the view is created, and reused on every click.
-        save_data.setOnClickListener((cb) -> {
-            saveMeasurement(name,activity, cb);
+        save_data.setOnClickListener((v) -> {
+            saveMeasurement(name,activity, v);
         });
         // user clicked on Discard button, navigate away without saving values
         discard_data.setOnClickListener((v) -> {
@@ -178,38 +178,38 @@ public class MeasureDoneMeasurement extends Fragment {
         }
         // 4G is shown through its own string resource; any other tech is shown as given.
         if ("4G".equals(data.getTech())) {
-            wifi_band.setText(getString(R.string.band_4G));
+            tech.setText(getString(R.string.band_4G));
         } else {
-            wifi_band.setText(data.getTech());
+            tech.setText(data.getTech());
         }
         // Reused by each chip below; every branch that attaches a listener assigns it first, so no
         // text carries over from one chip to the next.
         String dialog_msg = "";
         // Display popup for the technology of the connection.
-        if (band_popup != null) {
+        if (tech_popup != null) {
             // Techs other than 2G, 3G and 4G keep the chip's layout colour and text and get an
             // empty dialog message.
             switch (data.getTech()) {
                 case "2G":
-                    band_popup.setChipBackgroundColor(requireContext().getColorStateList(R.color.rxlevel_red_color_fill));
-                    band_popup.setText(getString(R.string.value_poor));
+                    tech_popup.setChipBackgroundColor(requireContext().getColorStateList(R.color.rxlevel_red_color_fill));
+                    tech_popup.setText(getString(R.string.value_poor));
                     dialog_msg = getString(R.string.explanation_tech_red);
                     break;
                 case "3G":
-                    band_popup.setChipBackgroundColor(requireContext().getColorStateList(R.color.rxlevel_orange_color_fill));
-                    band_popup.setText(getString(R.string.value_weak));
+                    tech_popup.setChipBackgroundColor(requireContext().getColorStateList(R.color.rxlevel_orange_color_fill));
+                    tech_popup.setText(getString(R.string.value_weak));
                     dialog_msg = getString(R.string.explanation_tech_orange);
                     break;
                 case "4G":
-                    band_popup.setChipBackgroundColor(requireContext().getColorStateList(R.color.rxlevel_green_color_fill));
-                    band_popup.setText(getString(R.string.value_good));
+                    tech_popup.setChipBackgroundColor(requireContext().getColorStateList(R.color.rxlevel_green_color_fill));
+                    tech_popup.setText(getString(R.string.value_good));
                     dialog_msg = getString(R.string.explanation_tech_green);
                     break;
                 default:
                     dialog_msg = "";
                     break;
             }
-            band_popup.setOnClickListener(new DialogClickListener(getActivity(), dialog_msg));
+            tech_popup.setOnClickListener(new DialogClickListener(getActivity(), dialog_msg));
         }
 
         // Store measurement values in textviews
