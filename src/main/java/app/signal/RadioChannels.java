@@ -414,9 +414,9 @@ public class RadioChannels {
      * NETWORK_TYPE_UNKNOWN gives "-" while any type not listed gives "N/A", so callers can tell an
      * unknown network from an unmapped constant. IWLAN is grouped with the 3G types.
      */
-    public static String toGenerationName(int typeVal) {
+    public static String toGenerationName(int networkType) {
 
-        switch (typeVal) {
+        switch (networkType) {
             case NETWORK_TYPE_GPRS     :
             case NETWORK_TYPE_EDGE     :
             case NETWORK_TYPE_GSM      : return "2G";
@@ -445,9 +445,9 @@ public class RadioChannels {
      * Uses the same "-" versus "N/A" split as toGenerationName. Case order does not matter here
      * because every case returns.
      */
-    public static String toNetworkTypeName(int typeVal) {
+    public static String toNetworkTypeName(int networkType) {
 
-        switch (typeVal) {
+        switch (networkType) {
             case NETWORK_TYPE_LTE      : return "LTE";
             case NETWORK_TYPE_GPRS     : return "GPRS";
             case NETWORK_TYPE_EDGE     : return "EDGE";

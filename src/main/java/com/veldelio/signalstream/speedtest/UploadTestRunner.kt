@@ -42,11 +42,11 @@ class UploadTestRunner(private val callback: SpeedTestCallback) {
 
     private var startTxBytes = TrafficStats.getUidRxBytes(android.os.Process.myUid())
     private var startTime = System.currentTimeMillis()
-    private suspend fun runBgJob(u : (() -> Unit)?) {
+    private suspend fun runBgJob(task : (() -> Unit)?) {
             withContext(Dispatchers.IO) {
                 var conn: HttpURLConnection? = null
                 try {
-                    conn = URL("${url}").openConnection() as HttpURLConnection
+                    conn = URL(url).openConnection() as HttpURLConnection
 
                     conn.doOutput = true //Allow outgoing transactions
                     // Streaming in chunks avoids buffering the endless body in memory to compute a
@@ -65,7 +65,7 @@ class UploadTestRunner(private val callback: SpeedTestCallback) {
                             ensureActive()
                             bos.write(Random.nextBytes(chunkSize))
                         }
-                        u?.invoke()
+                        task?.invoke()
                     }
                 } catch (e: SocketTimeoutException) {
                     // Cancelling here makes withContext throw CancellationException, which fails
@@ -82,7 +82,7 @@ class UploadTestRunner(private val callback: SpeedTestCallback) {
             }
     }
 
-    private fun logProgress() {
+    private fun reportProgress() {
         val uploadBytes = TrafficStats.getUidTxBytes(android.os.Process.myUid()) - startTxBytes
         val time = System.currentTimeMillis() - startTime
         // For example, 12,500,000 bytes in 10,000 ms gives 8 × 12.5e6 / 10 / 1e6 = 10 Mbit/s. If
@@ -110,7 +110,7 @@ class UploadTestRunner(private val callback: SpeedTestCallback) {
                     // There are four parallel streams, and only one reports progress. The UID byte
                     // counter already includes traffic from all four.
                     val jobs = listOf(
-                        async { runBgJob(this@UploadTestRunner::logProgress) },
+                        async { runBgJob(this@UploadTestRunner::reportProgress) },
                         async { runBgJob(null) },
                         async { runBgJob(null) },
                         async { runBgJob(null) }
