@@ -1,8 +1,5 @@
 package encoding;
 
-import encoding.ObjectEncoder;
-import encoding.ValueEncoder;
-
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Map;

@@ -2,9 +2,6 @@ package encoding;
 
 import com.google.firebase.encoders.EncodingException;
 
-import encoding.FieldDescriptor;
-import encoding.ValueSink;
-
 import java.io.IOException;
 
 final class ValueEncoderContext implements ValueSink {

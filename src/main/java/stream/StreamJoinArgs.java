@@ -20,9 +20,9 @@ public class StreamJoinArgs implements NavArgs {
         StreamJoinArgs streamJoinArgs = new StreamJoinArgs();
         bundle.setClassLoader(StreamJoinArgs.class.getClassLoader());
         if (bundle.containsKey("streamID")) {
-            String string = bundle.getString("streamID");
-            if (string != null) {
-                streamJoinArgs.values.put("streamID", string);
+            String streamId = bundle.getString("streamID");
+            if (streamId != null) {
+                streamJoinArgs.values.put("streamID", streamId);
             } else {
                 throw new IllegalArgumentException("Argument \"streamID\" is marked as non-null but was passed a null value.");
             }

@@ -16,11 +16,11 @@ public class LineDrawer {
      * @param positionX The x coordinate where line will be drawn to
      * @param positionY Unused here
      * @param boundsX Unused here
-     * @param view The path to add the line to
+     * @param path The path to add the line to
      */
-    public void drawAt(float positionX, float positionY, float boundsX, Path view) {
+    public void drawAt(float positionX, float positionY, float boundsX, Path path) {
         // Always draws to y 0 and ignores positionY and boundsX.
-        view.lineTo(positionX, 0.0F);
+        path.lineTo(positionX, 0.0F);
     }
 
     /**

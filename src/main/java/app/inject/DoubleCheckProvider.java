@@ -26,20 +26,20 @@ public final class DoubleCheckProvider<T> implements Provider<T> {
     return (delegate instanceof DoubleCheckProvider) ? delegate : new DoubleCheckProvider<T>(delegate);
   }
 
-  public static Object checkResult(Object first, Object second) {
-    boolean hasResult = (first != UNINITIALIZED);
+  public static Object checkResult(Object currentInstance, Object newInstance) {
+    boolean hasResult = (currentInstance != UNINITIALIZED);
     // A recursive get() may already have stored a value; the outer call must produce that same
     // object, or this throws.
-    if (hasResult && first != second) {
+    if (hasResult && currentInstance != newInstance) {
       throw new IllegalStateException(
           "Scoped provider was invoked recursively returning different results: "
-              + first
+              + currentInstance
               + " & "
-              + second
+              + newInstance
               + "."
               + " This is likely due to a circular dependency.");
     }
-    return second;
+    return newInstance;
   }
 
   @SuppressWarnings("unchecked") // cast only happens when result comes from the delegate

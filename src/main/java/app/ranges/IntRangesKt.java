@@ -12,7 +12,7 @@ class IntRangesKt extends RangesKtBase {
 
   /** Returns the lesser of two values. */
   public static long minOf(long a, long b) {
-    return java.lang.Math.min(a, b);
+    return Math.min(a, b);
   }
 
   /** Returns a range from [from] up to but not including [to], or an empty range if [to] is the minimum int. */
@@ -63,6 +63,6 @@ class IntRangesKt extends RangesKtBase {
 
   /** Returns the greater of two values. */
   public static long maxOf(long a, long b) {
-    return java.lang.Math.max(a, b);
+    return Math.max(a, b);
   }
 }

@@ -14,14 +14,14 @@ public class Averages {
             return Integer.MAX_VALUE; // sentinel for an empty list
         }
         else {
-            double avg = 0.0;
+            double sum = 0.0;
             for (float val : vals) {
-                avg += val;
+                sum += val;
             }
-            if (avg > Integer.MAX_VALUE) {
+            if (sum > Integer.MAX_VALUE) {
                 return Integer.MAX_VALUE;
             } else {
-                return (float) avg / vals.size();
+                return (float) sum / vals.size();
             }
         }
 
@@ -33,13 +33,12 @@ public class Averages {
             return Integer.MAX_VALUE; // sentinel for an empty list
         }
         else {
-            long avg = 0, size = vals.size();
+            long sum = 0, size = vals.size();
             for (int val : vals) {
-                avg += val;
+                sum += val;
             }
             // Math.round rounds halves up, so [1, 2] gives 2 and [-1, -2] gives -1.
-            long roundedAvg = Math.round((double) avg / size);
-            return (int) roundedAvg;
+            return (int) Math.round((double) sum / size);
         }
 
     }

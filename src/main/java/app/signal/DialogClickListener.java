@@ -37,7 +37,7 @@ public class DialogClickListener implements View.OnClickListener {
             LayoutInflater inflater = activity.getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.dialog_generic, null);
 
-            TextView textView = (TextView) dialogView.findViewById(R.id.dialog_content);
+            TextView textView = dialogView.findViewById(R.id.dialog_content);
             if (textView != null) {
                 textView.setText(content);
             }

@@ -24,7 +24,7 @@ public class SignInAccountStore {
     private final Lock readLock = new ReentrantLock();
 
     private SignInAccountStore(Context context) {
-        this.preferences = context.getSharedPreferences("com.google.android.gms.signin", 0);
+        this.preferences = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
     }
 
     /**
@@ -34,8 +34,7 @@ public class SignInAccountStore {
      */
     public static SignInAccountStore getInstance(Context context) {
         Preconditions.checkNotNull(context);
-        Lock lock = SignInAccountStore.instanceLock;
-        lock.lock();
+        instanceLock.lock();
         SignInAccountStore signInAccountStore;
         try {
             if (instance == null) {
@@ -43,10 +42,10 @@ public class SignInAccountStore {
             }
             signInAccountStore = instance;
         } catch (Throwable e) {
-            SignInAccountStore.instanceLock.unlock();
+            instanceLock.unlock();
             throw e;
         }
-        lock.unlock();
+        instanceLock.unlock();
         return signInAccountStore;
     }
 
@@ -62,10 +61,10 @@ public class SignInAccountStore {
         if (TextUtils.isEmpty(key)) {
             return null;
         }
-        String string = readString(buildKey("googleSignInAccount", key));
+        String json = readString(buildKey("googleSignInAccount", key));
         try {
-            if (string != null) {
-                return GoogleSignInAccount.zab(string);
+            if (json != null) {
+                return GoogleSignInAccount.zab(json);
             }
             return null;
         } catch (JSONException e) {

@@ -25,7 +25,7 @@ class AskQuestionMain : Fragment() {
     private val binding
         get() = _binding!!
 
-    private fun onApplicationClick(it: View) {
+    private fun onApplicationClick(view: View) {
         // save data in viewModel
         saveData()
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
@@ -35,7 +34,7 @@ public class StreamIntro1 extends Fragment {
 
         View layout = inflater.inflate(R.layout.fragment_stream_intro1, container, false);
 
-        ((ImageView) layout.findViewById(R.id.stream1forward)).setOnClickListener((View v) -> goToIntro2(v));
+        layout.findViewById(R.id.stream1forward).setOnClickListener((View v) -> goToIntro2(v));
 
         return layout;
     }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
@@ -41,8 +40,8 @@ public class StreamIntro2 extends Fragment {
 
         View layout = inflater.inflate(R.layout.fragment_stream_intro2, container, false);
 
-        ((ImageView) layout.findViewById(R.id.stream2forward)).setOnClickListener((View v) -> goToIntro3(v));
-        ((ImageView) layout.findViewById(R.id.stream2back)).setOnClickListener((View v) -> goToIntro1(v));
+        layout.findViewById(R.id.stream2forward).setOnClickListener((View v) -> goToIntro3(v));
+        layout.findViewById(R.id.stream2back).setOnClickListener((View v) -> goToIntro1(v));
 
         return layout;
     }

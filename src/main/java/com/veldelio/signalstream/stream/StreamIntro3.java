@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
@@ -41,8 +40,8 @@ public class StreamIntro3 extends Fragment {
 
         View layout = inflater.inflate(R.layout.fragment_stream_intro3, container, false);
 
-        ((ImageView) layout.findViewById(R.id.stream3forward)).setOnClickListener((View v) -> goToTop(v));
-        ((ImageView) layout.findViewById(R.id.stream3back)).setOnClickListener((View v) -> goToIntro2(v));
+        layout.findViewById(R.id.stream3forward).setOnClickListener((View v) -> goToTop(v));
+        layout.findViewById(R.id.stream3back).setOnClickListener((View v) -> goToIntro2(v));
 
         return layout;
     }

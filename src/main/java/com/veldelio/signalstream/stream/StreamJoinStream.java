@@ -70,8 +70,8 @@ public class StreamJoinStream extends Fragment {
 
         View layout = inflater.inflate(R.layout.fragment_stream_join_stream, container, false);
 
-        Button button = (Button) layout.findViewById(R.id.join_stopstream_button);
-        TextView textField = (TextView) layout.findViewById(R.id.join_signalstream_id);
+        Button button = layout.findViewById(R.id.join_stopstream_button);
+        TextView textField = layout.findViewById(R.id.join_signalstream_id);
 
         button.setOnClickListener((View v) -> leaveToStreamTop(textField, v));
         textField.setOnClickListener((View v) -> copyStreamId(textField, v));

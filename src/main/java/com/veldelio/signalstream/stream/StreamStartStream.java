@@ -103,8 +103,8 @@ public class StreamStartStream extends Fragment {
 
         View layout = inflater.inflate(R.layout.fragment_stream_start_stream, container, false);
 
-        Button button = (Button) layout.findViewById(R.id.create_stopstream_button);
-        TextView textField = (TextView) layout.findViewById(R.id.create_signalstream_id);
+        Button button = layout.findViewById(R.id.create_stopstream_button);
+        TextView textField = layout.findViewById(R.id.create_signalstream_id);
 
         button.setOnClickListener((View v) -> leaveToStreamTop(textField, v));
         textField.setOnClickListener((View v) -> copyStreamId(textField, v));

@@ -67,7 +67,7 @@ public class StreamTop extends Fragment {
     private void onJoinResult(
             View view,
             ProgressDialog progress,
-            Task task,
+            Task<DocumentSnapshot> task,
             String streamID) {
         // A screen that has left its activity, closed or rotated meanwhile, has no context for the
         // toast or the navigation, and its dialog went with it.
@@ -75,7 +75,7 @@ public class StreamTop extends Fragment {
             return;
         }
         try {
-            DocumentSnapshot doc = (DocumentSnapshot) task.getResult();
+            DocumentSnapshot doc = task.getResult();
             if (doc != null && doc.exists()) {
                 StreamTopDirections.ActionStreamTopToJoin dir =
                         StreamTopDirections.toStreamJoinStream();
@@ -128,7 +128,7 @@ public class StreamTop extends Fragment {
 
         View layout = inflater.inflate(R.layout.fragment_stream_top, container, false);
 
-        joinIdInput = (EditText) layout.findViewById(R.id.joinsignalstream_id);
+        joinIdInput = layout.findViewById(R.id.joinsignalstream_id);
 
         String streamID = "000-000-000";
         if (getArguments() != null) {
@@ -140,8 +140,8 @@ public class StreamTop extends Fragment {
             joinIdInput.setText(streamID);
         }
 
-        Button startButton = (Button) layout.findViewById(R.id.startstream_button);
-        Button joinButton = (Button) layout.findViewById(R.id.joinstream_button);
+        Button startButton = layout.findViewById(R.id.startstream_button);
+        Button joinButton = layout.findViewById(R.id.joinstream_button);
 
         startButton.setOnClickListener((View v) -> goToStartStream(v));
         joinIdInput.setOnEditorActionListener(
