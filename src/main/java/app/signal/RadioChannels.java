@@ -189,7 +189,7 @@ public class RadioChannels {
      * 1835.0, and 10700 gives 2140.0. These ranges are not sorted, so any new range must be
      * checked against all the others for overlap.
      */
-    public static String toScaledValue(int arfcn) {
+    public static String toUmtsFrequencyMhz(int arfcn) {
 
         // frequency = channel * 0.2 + band offset
         if (arfcn >= 10562 && arfcn <= 10838) { // band 1
@@ -473,10 +473,10 @@ public class RadioChannels {
     }
 
     /**
-     * Uses the same ranges and order as toScaledValue, plus 5762–5913 (band 26) and 6617–6813
-     * (band 32). For those two ranges toScaledValue returns N/A.
+     * Uses the same ranges and order as toUmtsFrequencyMhz, plus 5762–5913 (band 26) and 6617–6813
+     * (band 32). For those two ranges toUmtsFrequencyMhz returns N/A.
      */
-    public static String toBandIndex(int arfcn) {
+    public static String toUmtsBandNumber(int arfcn) {
 
         if (arfcn >= 10562 && arfcn <= 10838) { // band 1
             return "1";

@@ -20,22 +20,22 @@ public class RadioChannelsTest {
     }
 
     @Test
-    public void scaledValueAndBandIndexShareRangesExceptTheExtraOnes() {
-        assertEquals("2140.0", RadioChannels.toScaledValue(10700));
-        assertEquals("1", RadioChannels.toBandIndex(10700));
-        assertEquals("1835.0", RadioChannels.toScaledValue(1300));
-        assertEquals("733.0", RadioChannels.toScaledValue(3850)); // negative offset
+    public void umtsFrequencyAndBandNumberShareRangesExceptTheExtraOnes() {
+        assertEquals("2140.0", RadioChannels.toUmtsFrequencyMhz(10700));
+        assertEquals("1", RadioChannels.toUmtsBandNumber(10700));
+        assertEquals("1835.0", RadioChannels.toUmtsFrequencyMhz(1300));
+        assertEquals("733.0", RadioChannels.toUmtsFrequencyMhz(3850)); // negative offset
         // band 6 lies inside band 5 and is checked first
-        assertEquals("6", RadioChannels.toBandIndex(4400));
-        assertEquals("5", RadioChannels.toBandIndex(4370));
-        assertEquals("880.0", RadioChannels.toScaledValue(4400));
-        assertEquals("26", RadioChannels.toBandIndex(5762));
-        assertEquals("26", RadioChannels.toBandIndex(5913));
-        assertEquals("N/A", RadioChannels.toScaledValue(5762));
-        assertEquals("32", RadioChannels.toBandIndex(6700));
-        assertEquals("N/A", RadioChannels.toScaledValue(6700));
-        assertEquals("N/A", RadioChannels.toBandIndex(5914));
-        assertEquals("N/A", RadioChannels.toScaledValue(5500));
+        assertEquals("6", RadioChannels.toUmtsBandNumber(4400));
+        assertEquals("5", RadioChannels.toUmtsBandNumber(4370));
+        assertEquals("880.0", RadioChannels.toUmtsFrequencyMhz(4400));
+        assertEquals("26", RadioChannels.toUmtsBandNumber(5762));
+        assertEquals("26", RadioChannels.toUmtsBandNumber(5913));
+        assertEquals("N/A", RadioChannels.toUmtsFrequencyMhz(5762));
+        assertEquals("32", RadioChannels.toUmtsBandNumber(6700));
+        assertEquals("N/A", RadioChannels.toUmtsFrequencyMhz(6700));
+        assertEquals("N/A", RadioChannels.toUmtsBandNumber(5914));
+        assertEquals("N/A", RadioChannels.toUmtsFrequencyMhz(5500));
     }
 
     @Test

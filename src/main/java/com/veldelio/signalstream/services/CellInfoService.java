@@ -314,8 +314,8 @@ public class CellInfoService extends Service {
                 bandValue = "N/A";
 
                 if (channelValue != Integer.MAX_VALUE) {
-                    bandValue = String.format("%s (%s MHz)", RadioChannels.toBandIndex(channelValue), RadioChannels.toScaledValue(channelValue));
-                    bandValueShort = RadioChannels.toBandIndex(channelValue);
+                    bandValue = String.format("%s (%s MHz)", RadioChannels.toUmtsBandNumber(channelValue), RadioChannels.toUmtsFrequencyMhz(channelValue));
+                    bandValueShort = RadioChannels.toUmtsBandNumber(channelValue);
                 }
                 break;
             case "4G":
