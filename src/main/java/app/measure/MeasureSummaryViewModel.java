@@ -16,10 +16,10 @@ public class MeasureSummaryViewModel extends ViewModel {
      * The four values stay null until their setters run; only title and area get defaults in the
      * constructor.
      */
-    private String firstValue;
-    private String secondValue;
-    private String thirdValue;
-    private String fourthValue;
+    private String email;
+    private String phone;
+    private String floors;
+    private String hotspotModel;
 
 
     public MeasureSummaryViewModel() {
@@ -35,20 +35,20 @@ public class MeasureSummaryViewModel extends ViewModel {
         return area;
     }
 
-    public String getFirstValue() {
-        return firstValue;
+    public String getEmail() {
+        return email;
     }
 
-    public String getThirdValue() {
-        return thirdValue;
+    public String getFloors() {
+        return floors;
     }
 
-    public String getFourthValue() {
-        return fourthValue;
+    public String getHotspotModel() {
+        return hotspotModel;
     }
 
-    public String getSecondValue() {
-        return secondValue;
+    public String getPhone() {
+        return phone;
     }
 
     public void setTitle(String title) {
@@ -59,19 +59,19 @@ public class MeasureSummaryViewModel extends ViewModel {
         this.area = area;
     }
 
-    public void setFirstValue(String firstValue) {
-        this.firstValue = firstValue;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
-    public void setThirdValue(String thirdValue) {
-        this.thirdValue = thirdValue;
+    public void setFloors(String floors) {
+        this.floors = floors;
     }
 
-    public void setFourthValue(String fourthValue) {
-        this.fourthValue = fourthValue;
+    public void setHotspotModel(String hotspotModel) {
+        this.hotspotModel = hotspotModel;
     }
 
-    public void setSecondValue(String secondValue) {
-        this.secondValue = secondValue;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 }

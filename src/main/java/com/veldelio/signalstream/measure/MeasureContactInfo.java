@@ -193,19 +193,19 @@ public class MeasureContactInfo extends Fragment {
                 }
             }
             if (emailInput != null) {
-                summary.setFirstValue(emailInput.getText().toString());
+                summary.setEmail(emailInput.getText().toString());
             }
             if (phoneInput != null) {
-                summary.setSecondValue(phoneInput.getText().toString());
+                summary.setPhone(phoneInput.getText().toString());
             }
             if (coverageAreaText != null) {
                 summary.setArea(coverageAreaText.getText().toString());
             }
             if (floorsInput != null) {
-                summary.setThirdValue(floorsInput.getText().toString());
+                summary.setFloors(floorsInput.getText().toString());
             }
             if (hotspotModelInput != null) {
-                summary.setFourthValue(hotspotModelInput.getText().toString());
+                summary.setHotspotModel(hotspotModelInput.getText().toString());
             }
 
         }
@@ -321,11 +321,11 @@ public class MeasureContactInfo extends Fragment {
         applicationText.setText(
                 String.format(
                         "Application: %s", summary.getTitle()));
-        emailInput.setText(summary.getFirstValue());
-        phoneInput.setText(summary.getSecondValue());
+        emailInput.setText(summary.getEmail());
+        phoneInput.setText(summary.getPhone());
         coverageAreaText.setText(summary.getArea());
-        floorsInput.setText(summary.getThirdValue());
-        hotspotModelInput.setText(summary.getFourthValue());
+        floorsInput.setText(summary.getFloors());
+        hotspotModelInput.setText(summary.getHotspotModel());
 
         return view;
     }
