@@ -9,7 +9,7 @@ public class StreamViewModel extends ViewModel {
 
     private String streamId = "";
     private String displayName = "";
-    private boolean loading = false;
+    private boolean streaming = false;
 
     public String getStreamId() {
         return streamId;
@@ -19,8 +19,8 @@ public class StreamViewModel extends ViewModel {
         return displayName;
     }
 
-    public boolean isLoading() {
-        return loading;
+    public boolean isStreaming() {
+        return streaming;
     }
 
     public void setStreamId(String streamId) {
@@ -31,7 +31,7 @@ public class StreamViewModel extends ViewModel {
         this.displayName = displayName;
     }
 
-    public void setLoading(boolean loading) {
-        this.loading = loading;
+    public void setStreaming(boolean streaming) {
+        this.streaming = streaming;
     }
 }

@@ -48,7 +48,7 @@ import java.util.Map;
 
 /**
  * Shows cell details pushed by local broadcast and runs a chained ping, then download, then upload
- * test. While the activity-scoped StreamViewModel reports isLoading, each cell sample and test
+ * test. While the activity-scoped StreamViewModel reports isStreaming, each cell sample and test
  * result is also written to Firestore under streams/<display name>/devices/<installation id>.
  */
 public class SignalInfoFragment extends Fragment {
@@ -195,13 +195,13 @@ public class SignalInfoFragment extends Fragment {
                 mnc.setText(MNCValue);
             }
 
-            // The model is scoped to the activity, so isLoading reflects state shared with the
+            // The model is scoped to the activity, so isStreaming reflects state shared with the
             // rest of the activity. Cell samples are uploaded only while it is true.
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 ViewModelProvider modelProvider = new ViewModelProvider(activity);
                 StreamViewModel viewModel = modelProvider.get(StreamViewModel.class);
-                if (viewModel.isLoading()) {
+                if (viewModel.isStreaming()) {
                     Map<String, Object> data = new HashMap<>();
                     data.put("timestamp", new Date());
                     data.put("carrier", carrierValue);
@@ -456,7 +456,7 @@ public class SignalInfoFragment extends Fragment {
                 if (activity != null) {
                     ViewModelProvider modelProvider = new ViewModelProvider(activity);
                     StreamViewModel viewModel = modelProvider.get(StreamViewModel.class);
-                    if (viewModel.isLoading()) {
+                    if (viewModel.isStreaming()) {
                         // Success is stored as error=false with errorCode "OK" and the measured
                         // speed.
                         reportResult(false, "OK", downloadSpeedTp, viewModel.getDisplayName(), "downloadTP");
@@ -484,7 +484,7 @@ public class SignalInfoFragment extends Fragment {
                 if (activity != null) {
                     ViewModelProvider modelProvider = new ViewModelProvider(activity);
                     StreamViewModel viewModel = modelProvider.get(StreamViewModel.class);
-                    if (viewModel.isLoading()) {
+                    if (viewModel.isStreaming()) {
                         // Failure is stored as error=true, with the status text as errorCode and a
                         // value of 0.
                         reportResult(true, status, 0, viewModel.getDisplayName(), "downloadTP");
@@ -534,7 +534,7 @@ public class SignalInfoFragment extends Fragment {
                 if (activity != null) {
                     ViewModelProvider modelProvider = new ViewModelProvider(activity);
                     StreamViewModel viewModel = modelProvider.get(StreamViewModel.class);
-                    if (viewModel.isLoading()) {
+                    if (viewModel.isStreaming()) {
                         reportResult(false, "OK", latencyMs, viewModel.getDisplayName(), "ping");
                     }
                 }
@@ -556,7 +556,7 @@ public class SignalInfoFragment extends Fragment {
                 if (activity != null) {
                     ViewModelProvider modelProvider = new ViewModelProvider(activity);
                     StreamViewModel viewModel = modelProvider.get(StreamViewModel.class);
-                    if (viewModel.isLoading()) {
+                    if (viewModel.isStreaming()) {
                         reportResult(true, status, 0, viewModel.getDisplayName(), "ping");
                     }
                 }
@@ -613,7 +613,7 @@ public class SignalInfoFragment extends Fragment {
                 if (activity != null) {
                     ViewModelProvider modelProvider = new ViewModelProvider(activity);
                     StreamViewModel viewModel = modelProvider.get(StreamViewModel.class);
-                    if (viewModel.isLoading()) {
+                    if (viewModel.isStreaming()) {
                         reportResult(false, "OK", uploadSpeedTp, viewModel.getDisplayName(), "uploadTP");
                     }
                 }
@@ -642,7 +642,7 @@ public class SignalInfoFragment extends Fragment {
                 if (activity != null) {
                     ViewModelProvider modelProvider = new ViewModelProvider(activity);
                     StreamViewModel viewModel = modelProvider.get(StreamViewModel.class);
-                    if (viewModel.isLoading()) {
+                    if (viewModel.isStreaming()) {
                         reportResult(true, status, 0, viewModel.getDisplayName(), "uploadTP");
                     }
                 }

@@ -32,7 +32,7 @@ public class StreamJoinStream extends Fragment {
     }
 
     /**
-     * Clears the shared loading flag before leaving, so the next screen does not show as loading.
+     * Clears the shared streaming flag before leaving, so readings stop being stored for the stream.
      * The displayed ID goes along as the streamID argument.
      */
     private void leaveToStreamTop(TextView textField, View view) {
@@ -40,7 +40,7 @@ public class StreamJoinStream extends Fragment {
         // The view model is skipped when there is no activity, but navigation still happens.
         if (activity != null) {
             StreamViewModel model = new ViewModelProvider(activity).get(StreamViewModel.class);
-            model.setLoading(false);
+            model.setStreaming(false);
         }
         StreamJoinStreamDirections.ActionStreamJoinToStreamTop dir =
                 StreamJoinStreamDirections.toStreamTop();
@@ -86,12 +86,12 @@ public class StreamJoinStream extends Fragment {
 
         textField.setText(streamID);
 
-        // The view model is scoped to the activity, so the loading flag and display name are
+        // The view model is scoped to the activity, so the streaming flag and display name are
         // shared with other screens of the same activity.
         FragmentActivity activity = getActivity();
         if (activity != null) {
             StreamViewModel model = new ViewModelProvider(activity).get(StreamViewModel.class);
-            model.setLoading(true);
+            model.setStreaming(true);
             model.setDisplayName(streamID);
         }
 

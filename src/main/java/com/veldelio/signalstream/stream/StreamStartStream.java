@@ -37,14 +37,14 @@ public class StreamStartStream extends Fragment {
     }
 
     /**
-     * Clears the shared loading flag before leaving, then passes the generated ID back as the
+     * Clears the shared streaming flag before leaving, then passes the generated ID back as the
      * streamID argument.
      */
     private void leaveToStreamTop(TextView textField, View view) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             StreamViewModel model = new ViewModelProvider(activity).get(StreamViewModel.class);
-            model.setLoading(false);
+            model.setStreaming(false);
         }
         StreamStartStreamDirections.ActionStreamStartToStreamTop dir =
                 StreamStartStreamDirections.toStreamTop();
@@ -124,18 +124,18 @@ public class StreamStartStream extends Fragment {
 
         textField.setText(sb);
 
-        // Without an activity, the ID is still shown, but nothing is stored and the loading state
+        // Without an activity, the ID is still shown, but nothing is stored and the streaming state
         // is not set.
         FragmentActivity activity = getActivity();
         if (activity != null) {
             StreamViewModel model = new ViewModelProvider(activity).get(StreamViewModel.class);
             // Recreated while its stream runs, as after a rotation, the screen keeps the ID that
             // stream was stored and shared under.
-            if (savedInstanceState != null && model.isLoading()) {
+            if (savedInstanceState != null && model.isStreaming()) {
                 textField.setText(model.getDisplayName());
                 return layout;
             }
-            model.setLoading(true);
+            model.setStreaming(true);
             model.setDisplayName(sb.toString());
             // The save runs asynchronously once the device ID arrives. The builder is read at that
             // point, and it is not changed after this.
